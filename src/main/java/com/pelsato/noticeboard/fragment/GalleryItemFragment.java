@@ -1,0 +1,221 @@
+package com.pelsato.noticeboard.fragment;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.k0;
+import com.google.android.exoplayer2.n0;
+import com.google.android.exoplayer2.source.s;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.w0;
+import com.google.gson.Gson;
+import com.pelsato.noticeboard.R;
+import com.pelsato.noticeboard.model.Post;
+
+public class GalleryItemFragment extends Fragment
+{
+
+    private static final String ARG_PARAM1 = "param1";
+    private String mItemJson;
+    private w0 mPlayer;
+
+    private OnGalleryInteractionListener mListener;
+    private Context mContext;
+
+
+    private void onReadStoryClicked(Post currentPost, View v)
+    {
+        mListener.onMediaSelected(currentPost.getParentUrl());
+    }
+
+    public static Fragment newInstance(Post post) {
+        String json = post.toString();
+
+        Fragment fragment = new GalleryItemFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, json);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public GalleryItemFragment()
+    {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context)
+    {
+        super.onAttach(context);
+        mContext = context;
+        if (context instanceof GalleryItemFragment.OnGalleryInteractionListener) {
+            mListener = (GalleryItemFragment.OnGalleryInteractionListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        mContext = getContext();
+        if (getArguments() != null)
+        {
+            mItemJson = getArguments().getString(ARG_PARAM1);
+        }
+    }
+
+    @SuppressWarnings("ConstantConditions")
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState)
+    {
+        View view = inflater.inflate(R.layout.fragment_gallery_item, container, false);
+
+        if(mItemJson == null) return  view;
+
+        Gson gson = new Gson();
+        final Post currentPost = gson.fromJson(mItemJson, Post.class);
+        if(currentPost == null) return view;
+
+        ImageView image = view.findViewById(R.id.media_img);
+        PlayerView videoView = view.findViewById(R.id.media_vid);
+        final TextView title = view.findViewById(R.id.title);
+        final ProgressBar progress = view.findViewById(R.id.vid_progress);
+        final Button readStoryButton = view.findViewById(R.id.read_story_button);
+
+        if(currentPost.getParentId() <= 0)
+        {
+            title.setText(currentPost.getTitle());
+            readStoryButton.setVisibility(View.GONE);
+        }else{ //This is a news report//
+            //Lets show the item parent title instead//
+            title.setText(currentPost.getParentTitle());
+            readStoryButton.setVisibility(View.VISIBLE);
+            //Lets add a listener//
+            readStoryButton.setOnClickListener(v -> onReadStoryClicked(currentPost, v));
+        }
+
+        String mime = currentPost.getMimeType();
+        if(mime != null && (mime.contains("video") || mime.contains("mp3")))
+        {
+            progress.setVisibility(View.VISIBLE);
+            image.setVisibility(View.GONE);
+            videoView.setVisibility(View.VISIBLE);
+            mPlayer = new w0.b_2(mContext).a();
+            videoView.setPlayer(mPlayer);
+            videoView.setControllerAutoShow(true);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(mContext, Util.getUserAgent(mContext,"UNB"));
+            s mediaSource = new s.a(dataSourceFactory).a(Uri.parse( currentPost.getGuid()));
+            mPlayer.T(mediaSource);
+            mPlayer.i0(new n0.a() {
+                @Override
+                public void c(k0 playbackParameters) {
+
+                }
+
+                @Override
+                public void P(boolean playWhenReady)
+                {
+                    if(playWhenReady)
+                    {
+                        progress.setVisibility(View.GONE);
+                        videoView.v();
+                    }else{
+                        videoView.E();
+                    }
+                }
+
+                @Override
+                public void y(boolean playBackState,final int state)
+                {
+                    if(!playBackState) videoView.E();
+                    if (state == 4)
+                    {
+                        mPlayer.m0(true);
+                    }
+                }
+
+                @Override
+                public void e(boolean isLoading)
+                {
+                    progress.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+                }
+
+                @Override
+                public void j(ExoPlaybackException error)
+                {
+                    Toast.makeText(mContext, "Error Playing", Toast.LENGTH_SHORT).show();
+                }
+            });
+
+        }else{
+            //Stop playing incase of video//
+            if(mPlayer != null) mPlayer.m0(false);
+
+            //Let load the image//
+            progress.setVisibility(View.VISIBLE);
+            videoView.setVisibility(View.GONE);
+            image.setVisibility(View.VISIBLE);
+            RequestBuilder<Drawable> req = Glide.with(mContext).load(currentPost.getGuid());
+            req.l0(new RequestListener<Drawable>() {
+                @Override
+                public boolean onLoadFailed(GlideException e, Object model,
+                                 @NonNull Target<Drawable> target, boolean isFirstResource)
+                {
+                    progress.setVisibility(View.GONE);
+                    Toast.makeText(mContext, "Error Showing picture", Toast.LENGTH_SHORT).show();
+                    return false;
+                }
+
+                @Override
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                 DataSource dataSource, boolean isFirstResource)
+                {
+                    progress.setVisibility(View.GONE);
+                    return false;
+                }
+            });
+            req.into(image);
+        }
+
+        return view;
+    }
+
+
+    @Override
+    public void onDetach()
+    {
+        super.onDetach();
+        mListener = null;
+        if(mPlayer != null) mPlayer.V();
+    }
+
+    public interface OnGalleryInteractionListener {
+        void onMediaSelected(String articleUrl);
+    }
+
+}
