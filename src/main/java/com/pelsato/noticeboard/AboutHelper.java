@@ -13,6 +13,8 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
 
+import fr.castorflex.android.circularprogressbar.CircularProgressDrawable;
+
 public final class AboutHelper {
 
     public static final Companion companion = new Companion();
@@ -133,9 +135,9 @@ public final class AboutHelper {
 
         public final void applyLoadingStyle(Context context, ProgressBar progressBar) {
             int[] colors = {Color.RED, Color.WHITE, Color.YELLOW, Color.rgb(75, 174, 79)};
-            d.b.a.a.a.a.b_2 loaderBuilder = new d.b.a.a.a.a.b_2(context);
-            loaderBuilder.b(colors);
-            progressBar.setIndeterminateDrawable(loaderBuilder.a());
+            CircularProgressDrawable.Builder loaderBuilder = new CircularProgressDrawable.Builder(context);
+            loaderBuilder.colors(colors);
+            progressBar.setIndeterminateDrawable(loaderBuilder.build());
         }
     }
 }

@@ -55,7 +55,7 @@ public class AppPreferences {
 
     public List<Resource> getDownloadResources() {
         Gson gson = new Gson();
-        Type type = new TypeToken<List<Resource>>(){}.e();
+        Type type = new TypeToken<List<Resource>>(){}.getType();
 
         String jsonStream = this.preferences.getString("download_res", null);
         // Returns null when nothing has been stored.
@@ -75,7 +75,7 @@ public class AppPreferences {
     
     public List<Contact> getOffices() {
         Gson gson = new Gson();
-        Type type = new TypeToken<List<Contact>>(){}.e();
+        Type type = new TypeToken<List<Contact>>(){}.getType();
 
         String jsonStream = preferences.getString("office_key", null);
         if (jsonStream == null)
@@ -90,7 +90,7 @@ public class AppPreferences {
      */
     public List<Officer> loadOfficers(String srcData) {
         Gson gson = new Gson();
-        Type type = new TypeToken<List<Officer>>(){}.e();
+        Type type = new TypeToken<List<Officer>>(){}.getType();
 
         if (srcData == null)
             srcData = preferences.getString("officers", null);

@@ -28,14 +28,14 @@ public class NotificationHelper {
         // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
         // PendingIntent. The newest link's extras replace earlier ones, so tapping any
         // notification opens the latest link.
-        builder.x(R.mipmap.ic_launcher)
-                .j(PendingIntent.getActivity(
+        builder.setSmallIcon(R.mipmap.ic_launcher)
+                .setContentIntent(PendingIntent.getActivity(
                         context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
-                .m(1)
-                .g(true)
-                .v(2);
+                .setDefaults(1)
+                .setAutoCancel(true)
+                .setPriority(2);
 
-        return builder.b();
+        return builder.build();
     }
 
     private static void showNotification(Context context, Notification notification, int id){
@@ -62,10 +62,10 @@ public class NotificationHelper {
 
 
     public static void sendNotification(Context context, String title, String message, String link, int notificationId){
-        NotificationCompat.c_2 bigText = new NotificationCompat.c_2();
-        bigText.i(title);
-        bigText.h(title);
-        bigText.g(message);
+        NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+        bigText.setSummaryText(title);
+        bigText.setBigContentTitle(title);
+        bigText.bigText(message);
         postNotification(context, title, message, link, bigText, notificationId);
     }
 
@@ -74,11 +74,11 @@ public class NotificationHelper {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, res.getString(R.string.default_notification_channel_id));
 
-        builder.l(title)
-                .k((message))
-                .i(ContextCompat.d(context, R.color.colorAccent))
-                .A(title)
-                .u(notificationId)
+        builder.setContentTitle(title)
+                .setContentText((message))
+                .setColor(ContextCompat.getColor(context, R.color.colorAccent))
+                .setTicker(title)
+                .setNumber(notificationId)
                 .setStyle(style);
 
         showNotification(context, buildNotification(context, builder, link), notificationId);
@@ -95,8 +95,8 @@ public class NotificationHelper {
         if (sender == null || sender.isEmpty()) sender = "User-"+ (new Random()).nextInt();
 
         Person.Builder mBuilder = new Person.Builder();
-        mBuilder.b(comment.getId()+"")
-                .c(sender);
+        mBuilder.setKey(comment.getId()+"")
+                .setName(sender);
         Person person = mBuilder.build();
 
         NotificationCompat.MessagingStyle messageStile = new NotificationCompat.MessagingStyle(person)
@@ -107,13 +107,13 @@ public class NotificationHelper {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, res.getString(R.string.default_notification_channel_id));
         builder
-                .l(AboutHelper.stripHtml(comment.getTitle()))
-                .k((AboutHelper.stripHtml(comment.getContent())))
-                .i(ContextCompat.d(context, R.color.colorAccent))
-                .A("1 New Comment")
-                .u(comment.getId())
-                .p(comment.getPostId())
-                .q(true)
+                .setContentTitle(AboutHelper.stripHtml(comment.getTitle()))
+                .setContentText((AboutHelper.stripHtml(comment.getContent())))
+                .setColor(ContextCompat.getColor(context, R.color.colorAccent))
+                .setTicker("1 New Comment")
+                .setNumber(comment.getId())
+                .setGroup(comment.getPostId())
+                .setGroupSummary(true)
                 .setStyle(messageStile);
 
         // The comment id is the notification id, so another post for the same comment replaces the

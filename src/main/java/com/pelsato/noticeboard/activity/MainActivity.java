@@ -139,12 +139,12 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
     }
 
     private void showFragment(Fragment fragment) {
-        final FragmentTransaction transaction = getSupportFragmentManager().i();
-        if (!transaction.p()) {
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (!transaction.isAddToBackStackAllowed()) {
             return;
         }
         isWebPageShown =false;
-        transaction.r(R.id.frag_container, fragment);
+        transaction.replace(R.id.frag_container, fragment);
         if (fragment instanceof NoticeFragment) {
             toolbar.setTitle("Noticeboard");
             loadingProgress.setVisibility(View.VISIBLE);
@@ -160,19 +160,19 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
             } else if (fragment instanceof GalleryFragment) {
                 loadingProgress.setVisibility(View.VISIBLE);
             }
-            transaction.g(null);
+            transaction.addToBackStack(null);
             setAppBarExpanded(true);
         }
-        transaction.i();
-        adView.loadAd(new AdRequest.Builder().d());
+        transaction.commit();
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     private Fragment getCurrentFragment() {
-        return getSupportFragmentManager().W(R.id.frag_container);
+        return getSupportFragmentManager().findFragmentById(R.id.frag_container);
     }
 
     private void fetchDynamicLink() {
-        FirebaseDynamicLinks.c().getDynamicLink(getIntent()).g(this, pendingDynamicLinkData -> handleDynamicLink(pendingDynamicLinkData)).e(this, this::onDynamicLinkFailure);
+        FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent()).addOnSuccessListener(this, pendingDynamicLinkData -> handleDynamicLink(pendingDynamicLinkData)).addOnFailureListener(this, this::onDynamicLinkFailure);
     }
 
     private void handleDynamicLink(PendingDynamicLinkData pendingDynamicLinkData) {
@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
         Uri deepLink;
 
         if (pendingDynamicLinkData != null) {
-            deepLink = pendingDynamicLinkData.a();
+            deepLink = pendingDynamicLinkData.getLink();
         } else if (getIntent().getData() != null) {
             deepLink = getIntent().getData();
         } else {
@@ -237,7 +237,7 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
 
         BottomMenuFragment
                 .newInstance(5)
-                .r(getSupportFragmentManager(), "dialog");
+                .show(getSupportFragmentManager(), "dialog");
     }
 
     private void onSearchOpened(View view) {
@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
             if (useFullscreenWindow) {
                 AlertDialogFragment alertDialogFragment =
                         new AlertDialogFragment(this, "https://site.example/about");
-                alertDialogFragment.r(getSupportFragmentManager(), "alert-dialog");
+                alertDialogFragment.show(getSupportFragmentManager(), "alert-dialog");
 
             } else {
                 showFragment(WebViewFragment.newInstance("https://site.example/about"));
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -338,9 +338,9 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
         //Show the Alert dialog for First run
         if (!settings.isAlertRead()) {
             settings.setAlertRead(true);
-            new AlertDialogFragment(this).r(fm, "alert-dialog");
+            new AlertDialogFragment(this).show(fm, "alert-dialog");
         }
-        if (fm.u0()) {
+        if (fm.isStateSaved()) {
             return;
         }
         if (newsList == null)
@@ -369,7 +369,7 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
         if (useFullscreenWindow) {
             AlertDialogFragment alertDialogFragment =
                     new AlertDialogFragment(this, notice.getLink());
-            alertDialogFragment.r(getSupportFragmentManager(), "alert-dialog");
+            alertDialogFragment.show(getSupportFragmentManager(), "alert-dialog");
 
         } else {
             showFragment(WebViewFragment.newInstance(notice.getLink()));
@@ -388,7 +388,7 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
         } else if (type == 300) {
             AlertDialogFragment alertDialogFragment =
                     new AlertDialogFragment(this, link);
-            alertDialogFragment.r(getSupportFragmentManager(), "alert-dialog");
+            alertDialogFragment.show(getSupportFragmentManager(), "alert-dialog");
         }
     }
 
@@ -431,9 +431,9 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
         DrawerLayout drawerLayout;
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawerLayout != null && drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
-        } else if (searchView != null && !searchView.L()) {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else if (searchView != null && !searchView.isIconified()) {
             searchView.setIconified(true);
             setAppBarExpanded(false);
         } else {
@@ -486,14 +486,14 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
                 R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
 
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         autoScroller = new PagerAutoScroller();
 
         navigationView.setNavigationItemSelectedListener(this);
 
-        appBarLayout.b((appBarLayout1, verticalOffset) -> {
+        appBarLayout.addOnOffsetChangedListener((appBarLayout1, verticalOffset) -> {
             onAppBarOffsetChanged(appBarLayout1, verticalOffset);
         });
 
@@ -508,10 +508,10 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
                 .getBoolean(getString(R.string.notification_key_comments), true);
         //Subscribe to FireBase to receive message
         if (allowAllNotification) {
-            FirebaseMessaging.d().l(getString(R.string.topics_all_device));
+            FirebaseMessaging.getInstance().subscribeToTopic(getString(R.string.topics_all_device));
         }
         if (allowCommentNotification) {
-            FirebaseMessaging.d().l(getString(R.string.topics_comments));
+            FirebaseMessaging.getInstance().subscribeToTopic(getString(R.string.topics_comments));
         }
 
         showFragment(NoticeFragment.newInstance(currentSection));
@@ -519,7 +519,7 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
 
         MobileAds.initialize(this, initializationStatus -> Log.i("MainActivity", "onCreate: MobileAds initialize "));
 
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -542,7 +542,7 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
     protected void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -585,7 +585,7 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -609,7 +609,7 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
             }
         }
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
         super.onResume();
     }

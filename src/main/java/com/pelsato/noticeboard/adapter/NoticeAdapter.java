@@ -24,9 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.firebase.i.a;
-import com.google.firebase.i.b_2;
-import com.google.firebase.i.d_2;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.pelsato.noticeboard.AboutHelper;
 import com.pelsato.noticeboard.AppPreferences;
 import com.pelsato.noticeboard.NewsCallback;
@@ -85,7 +85,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
             case R.id.pop_up_save:
                 // Opens a new database helper for each save, and the snackbar reports whether the
                 // save succeeded.
-                boolean success = (new NewsDatabase(context).saveNotice(item));
+                boolean success = (new NewsDatabase(context).saveNews(item));
                 Snackbar.make(view, success?"Saved":"Cant save try again", Snackbar.LENGTH_SHORT).show();
                 break;
             // 234 is the id of the Delete entry that showPopupMenu adds when viewMode is 2. The
@@ -93,7 +93,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
             case 234:
                 final NewsDatabase newsDatabase = new NewsDatabase(context);
                 notices.remove(pos);
-                newsDatabase.deleteNotice(item.getPostId());
+                newsDatabase.deleteNews(item.getPostId());
                 notifyDataSetChanged();
                 break;
 
@@ -129,11 +129,11 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
      * Either way the shared text is the title prefix followed by a link. A successful result with
      * a null link shares nothing and shows a toast.
      */
-    private void onShortLinkComplete(String title, a dynamicLink, Task<d_2> task) {
-        if (task.q() && task.m() != null) {
+    private void onShortLinkComplete(String title, DynamicLink dynamicLink, Task<ShortDynamicLink> task) {
+        if (task.isSuccessful() && task.getResult() != null) {
             // Short link created
 
-            final Uri shortLink = task.m().C();
+            final Uri shortLink = task.getResult().getShortLink();
             Log.d("NoticeFragmentRVA", "onComplete: shortLink: " + shortLink);
             if (shortLink != null) {
                 shareText(title + shortLink.toString());
@@ -144,7 +144,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
             // Error, fall back to the long link
 
             Log.d("NoticeFragmentRVA", "onComplete: failed to get short link");
-            shareText(title + dynamicLink.a().toString());
+            shareText(title + dynamicLink.getUri().toString());
         }
     }
 
@@ -158,36 +158,36 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
         // with the link appended straight after it.
         String title = "Notice " + item.getPostId() + ": " + item.getTitle() + "\n\n";
 
-        a.b_2 dynamicBuilder =
-                b_2.c().a();
-        dynamicBuilder.f(Uri.parse(item.getLink()));
-        dynamicBuilder.d("https://links.example");
+        DynamicLink.Builder dynamicBuilder =
+                FirebaseDynamicLinks.getInstance().createDynamicLink();
+        dynamicBuilder.setLink(Uri.parse(item.getLink()));
+        dynamicBuilder.setDomainUriPrefix("https://links.example");
 
-        a.a_2.a_3 androidAppBuilder = new a.a_2.a_3();
-        androidAppBuilder.b(36);
-        dynamicBuilder.c(androidAppBuilder.a());
+        DynamicLink.AndroidParameters.Builder androidAppBuilder = new DynamicLink.AndroidParameters.Builder();
+        androidAppBuilder.setMinimumVersion(36);
+        dynamicBuilder.setAndroidParameters(androidAppBuilder.build());
 
-        a.c_2.a_2 iosBuilder = new a.c_2.a_2("com.example.noticeboard");
-        iosBuilder.b(Uri.parse(item.getLink()));
-        dynamicBuilder.e(iosBuilder.a());
+        DynamicLink.IosParameters.Builder iosBuilder = new DynamicLink.IosParameters.Builder("com.example.noticeboard");
+        iosBuilder.setFallbackUrl(Uri.parse(item.getLink()));
+        dynamicBuilder.setIosParameters(iosBuilder.build());
 
-        a.d_2.a_2 data = new a.d_2.a_2();
+        DynamicLink.SocialMetaTagParameters.Builder data = new DynamicLink.SocialMetaTagParameters.Builder();
         // The "" + concatenation turns a null title or description into the text "null" instead of
         // passing null.
-        data.d("" + item.getTitle());
-        data.c(Uri.parse(item.getThumbnail()));
-        data.b("" + item.getDescription());
+        data.setTitle("" + item.getTitle());
+        data.setImageUrl(Uri.parse(item.getThumbnail()));
+        data.setDescription("" + item.getDescription());
 
 
-        dynamicBuilder.h(data.a());
+        dynamicBuilder.setSocialMetaTagParameters(data.build());
 
-        a dynamicLink = dynamicBuilder.a();
+        DynamicLink dynamicLink = dynamicBuilder.buildDynamicLink();
 
 
         // Short dynamic link.
-        a.b_2 shortLinkBuilder = b_2.c().a();
-        shortLinkBuilder.g(dynamicLink.a());
-        shortLinkBuilder.b().b(activity, task -> onShortLinkComplete(title, dynamicLink, task));
+        DynamicLink.Builder shortLinkBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink();
+        shortLinkBuilder.setLongLink(dynamicLink.getUri());
+        shortLinkBuilder.buildShortDynamicLink().addOnCompleteListener(activity, task -> onShortLinkComplete(title, dynamicLink, task));
 
 
     }
@@ -199,8 +199,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
         if (notices == null) return;
 
         Glide.with(context).load(notices.get(position).getThumbnail()).into(holder.thumbnailView);
-        holder.titleView.setText(AboutHelper.formatText(notices.get(position).getTitle()));
-        holder.descriptionView.setText(AboutHelper.formatText(notices.get(position).getDescription()));
+        holder.titleView.setText(AboutHelper.stripHtml(notices.get(position).getTitle()));
+        holder.descriptionView.setText(AboutHelper.stripHtml(notices.get(position).getDescription()));
         holder.postDateView.setText(notices.get(position).getDate());
         holder.categoryView.setText(notices.get(position).getCategory());
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.pelsato.noticeboard.fragment.HeaderSliderFragment;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Pager adapter over a fixed list of header slider fragments; the list also records which fragment
  * instance each page uses.
  */
-public class TabPagerAdapter extends t {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private final List<HeaderSliderFragment> fragments;
 

@@ -104,17 +104,17 @@ public class AlertDialogFragment extends DialogFragment {
             webView.loadData(url, "text/html; charset=UTF-8", "utf-8");
         }
         final String shareUrl = url;
-        builder.h("View FullScreen", (dialog, which) -> {
+        builder.setNegativeButton("View FullScreen", (dialog, which) -> {
             viewFullScreen(shareUrl, dialog, which);
         });
-        builder.i("Close", (dialog, which) -> {
+        builder.setNeutralButton("Close", (dialog, which) -> {
             dialog.dismiss();
         });
-        builder.k("SHARE", (dialog, which) -> {
+        builder.setPositiveButton("SHARE", (dialog, which) -> {
             shareText(shareUrl, dialog, which);
         });
-        builder.o(view);
-        return builder.a();
+        builder.setView(view);
+        return builder.create();
     }
 
     @Override

@@ -112,7 +112,7 @@ public class BottomMenuFragment extends BottomSheetDialogFragment {
         private void onItemClick(View v) {
             if (listener != null) {
                 listener.onMenuItemSelected(layoutClick.getId());
-                BottomMenuFragment.this.i();
+                BottomMenuFragment.this.dismiss();
             }
         }
     }

@@ -113,7 +113,7 @@ public class GalleryFragment extends Fragment {
         images = preferences.getGallery();
         adapter = new GalleryAdapter(images, listener);
         recyclerView.setAdapter(adapter);
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView rv, int newState) {
                 super.onScrollStateChanged(rv, newState);

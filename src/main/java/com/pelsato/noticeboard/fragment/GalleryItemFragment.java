@@ -23,13 +23,13 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.k0;
-import com.google.android.exoplayer2.n0;
-import com.google.android.exoplayer2.source.s;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
-import com.google.android.exoplayer2.w0;
 import com.google.gson.Gson;
 import com.pelsato.noticeboard.R;
 import com.pelsato.noticeboard.model.Post;
@@ -39,7 +39,7 @@ public class GalleryItemFragment extends Fragment
 
     private static final String ARG_PARAM1 = "param1";
     private String mItemJson;
-    private w0 mPlayer;
+    private SimpleExoPlayer mPlayer;
 
     private OnGalleryInteractionListener mListener;
     private Context mContext;
@@ -125,48 +125,48 @@ public class GalleryItemFragment extends Fragment
             progress.setVisibility(View.VISIBLE);
             image.setVisibility(View.GONE);
             videoView.setVisibility(View.VISIBLE);
-            mPlayer = new w0.b_2(mContext).a();
+            mPlayer = new SimpleExoPlayer.Builder(mContext).build();
             videoView.setPlayer(mPlayer);
             videoView.setControllerAutoShow(true);
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(mContext, Util.getUserAgent(mContext,"UNB"));
-            s mediaSource = new s.a(dataSourceFactory).a(Uri.parse( currentPost.getGuid()));
-            mPlayer.T(mediaSource);
-            mPlayer.i0(new n0.a() {
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse( currentPost.getGuid()));
+            mPlayer.prepare(mediaSource);
+            mPlayer.addListener(new Player.EventListener() {
                 @Override
-                public void c(k0 playbackParameters) {
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
                 }
 
                 @Override
-                public void P(boolean playWhenReady)
+                public void onIsPlayingChanged(boolean playWhenReady)
                 {
                     if(playWhenReady)
                     {
                         progress.setVisibility(View.GONE);
-                        videoView.v();
+                        videoView.hideController();
                     }else{
-                        videoView.E();
+                        videoView.showController();
                     }
                 }
 
                 @Override
-                public void y(boolean playBackState,final int state)
+                public void onPlayerStateChanged(boolean playBackState,final int state)
                 {
-                    if(!playBackState) videoView.E();
+                    if(!playBackState) videoView.showController();
                     if (state == 4)
                     {
-                        mPlayer.m0(true);
+                        mPlayer.setPlayWhenReady(true);
                     }
                 }
 
                 @Override
-                public void e(boolean isLoading)
+                public void onIsLoadingChanged(boolean isLoading)
                 {
                     progress.setVisibility(isLoading ? View.VISIBLE : View.GONE);
                 }
 
                 @Override
-                public void j(ExoPlaybackException error)
+                public void onPlayerError(ExoPlaybackException error)
                 {
                     Toast.makeText(mContext, "Error Playing", Toast.LENGTH_SHORT).show();
                 }
@@ -174,14 +174,14 @@ public class GalleryItemFragment extends Fragment
 
         }else{
             //Stop playing incase of video//
-            if(mPlayer != null) mPlayer.m0(false);
+            if(mPlayer != null) mPlayer.setPlayWhenReady(false);
 
             //Let load the image//
             progress.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.GONE);
             image.setVisibility(View.VISIBLE);
             RequestBuilder<Drawable> req = Glide.with(mContext).load(currentPost.getGuid());
-            req.l0(new RequestListener<Drawable>() {
+            req.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model,
                                  @NonNull Target<Drawable> target, boolean isFirstResource)
@@ -211,7 +211,7 @@ public class GalleryItemFragment extends Fragment
     {
         super.onDetach();
         mListener = null;
-        if(mPlayer != null) mPlayer.V();
+        if(mPlayer != null) mPlayer.release();
     }
 
     public interface OnGalleryInteractionListener {

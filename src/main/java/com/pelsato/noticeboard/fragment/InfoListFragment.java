@@ -89,7 +89,7 @@ public class InfoListFragment extends Fragment
                     @Override
                     public int getSpanSize(int position)
                     {
-                        return ad.isHeader(position) ? gridManager.X2() : 1;
+                        return ad.isHeader(position) ? gridManager.getSpanCount() : 1;
                     }
                 });
             break;
@@ -106,7 +106,7 @@ public class InfoListFragment extends Fragment
                 break;
         }
 
-        list.k(new RecyclerView.OnScrollListener() {
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

@@ -59,7 +59,7 @@ public class NoticeFragment extends Fragment {
     private void fetchFromUrl(String path) {
         String url = path + "?version_code=37";
         Request<String> stringRequest = new StringRequest(1, url, this::handleResponse, this::handleError);
-        stringRequest.V(true);
+        stringRequest.setShouldCache(true);
         requestQueue.add(stringRequest);
     }
 
@@ -71,7 +71,7 @@ public class NoticeFragment extends Fragment {
         }
         if (contents != null && contents.size() > 0) {
             if (adapter != null) {
-                adapter.setNotices(type, contents);
+                adapter.updateNotices(type, contents);
             }
         } else {
             Toast.makeText(context, "Content is empty" + moreMsg, Toast.LENGTH_SHORT).show();
@@ -83,27 +83,27 @@ public class NoticeFragment extends Fragment {
         List<Notice> contents = new ArrayList<>();
         try {
             Gson gson = new Gson();
-            JsonObject json = gson.i(response, JsonObject.class);
-            String cData = json.D("data").toString();
+            JsonObject json = gson.fromJson(response, JsonObject.class);
+            String cData = json.get("data").toString();
             contents = Notice.parseList(cData);
             AppPreferences appPreferences = new AppPreferences(context);
-            String phone = type == 0 ? json.D("phone").v() : null;
+            String phone = type == 0 ? json.get("phone").getAsString() : null;
             if (phone != null) {
                 appPreferences.setContactPhone(phone);
             }
-            String alert = type == 0 ? json.D("alert").v() : null;
+            String alert = type == 0 ? json.get("alert").getAsString() : null;
             if (alert != null && !alert.isEmpty()) {
                 appPreferences.setAlertInfo(alert);
             }
-            String offices = type == 0 ? json.D("office_contacts").toString() : null;
+            String offices = type == 0 ? json.get("office_contacts").toString() : null;
             if (offices != null) {
                 appPreferences.setOffices(offices);
             }
-            String downloads = type == 0 ? json.D("downloads").toString() : null;
+            String downloads = type == 0 ? json.get("downloads").toString() : null;
             if (downloads != null) {
                 appPreferences.setDownloadResources(downloads);
             }
-            String officers = type == 0 ? json.D("officers").toString() : null;
+            String officers = type == 0 ? json.get("officers").toString() : null;
             if (officers != null) {
                 List<Officer> officerList = appPreferences.loadOfficers(officers);
                 for (int i = 0; i < officerList.size(); i++) {
@@ -125,7 +125,7 @@ public class NoticeFragment extends Fragment {
                         officerList.add(i, category);
                     }
                 }
-                appPreferences.setOfficers(new Gson().r(officerList));
+                appPreferences.setOfficers(new Gson().toJson(officerList));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -260,7 +260,7 @@ public class NoticeFragment extends Fragment {
                 searchView.setSearchableInfo(searchManager.getSearchableInfo(activity.getComponentName()));
                 searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                     @Override
-                    public boolean b(String query) {
+                    public boolean onQueryTextSubmit(String query) {
                         Log.d("onQueryTextSubmit", query);
                         if (adapter != null)
                             adapter.getFilter().filter(query);
@@ -270,7 +270,7 @@ public class NoticeFragment extends Fragment {
 
 
                     @Override
-                    public boolean a(String newText) {
+                    public boolean onQueryTextChange(String newText) {
                         Log.d("onQueryTextChange", newText);
                         if (adapter != null)
                             adapter.getFilter().filter(newText);
@@ -299,9 +299,9 @@ public class NoticeFragment extends Fragment {
             }
             int spacing = 20;
             boolean includeEdge = true;
-            recyclerView.h(new SpacingItemDecoration(2, spacing, includeEdge));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(2, spacing, includeEdge));
             recyclerView.setAdapter(adapter = new NoticeAdapter(type, null, listener, getActivity()));
-            recyclerView.k(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView rv, int newState) {
                     super.onScrollStateChanged(rv, newState);

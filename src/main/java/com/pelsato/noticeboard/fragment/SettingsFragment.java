@@ -5,12 +5,12 @@ import android.util.Log;
 
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
-import androidx.preference.g_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.pelsato.noticeboard.R;
 
-public class SettingsFragment extends g_2
+public class SettingsFragment extends PreferenceFragmentCompat
 {
 
 
@@ -19,11 +19,11 @@ public class SettingsFragment extends g_2
         if(newValue.equals(Boolean.TRUE))
         {
             FirebaseMessaging.getInstance()
-                    .l(getString(R.string.topics_all_device));
+                    .subscribeToTopic(getString(R.string.topics_all_device));
             Log.d("SettingsFragment", "onPreferenceChange: Subscribing: " + newValue.toString());
         }else{
             FirebaseMessaging.getInstance()
-                    .m(getString(R.string.topics_all_device));
+                    .unsubscribeFromTopic(getString(R.string.topics_all_device));
             Log.d("SettingsFragment", "onPreferenceChange: unSubscribing " +
                     newValue.toString());
         }
@@ -35,12 +35,12 @@ public class SettingsFragment extends g_2
         if(newValue.equals(Boolean.TRUE))
         {
             FirebaseMessaging.getInstance()
-                    .l(getString(R.string.topics_comments));
+                    .subscribeToTopic(getString(R.string.topics_comments));
             Log.d("SettingsFragment", "onPreferenceChange: Subscribing comment: " +
                     newValue.toString());
         }else{
             FirebaseMessaging.getInstance()
-                    .m(getString(R.string.topics_comments));
+                    .unsubscribeFromTopic(getString(R.string.topics_comments));
             Log.d("SettingsFragment", "onPreferenceChange: unSubscribing comment: " +
                     " " + newValue.toString());
         }
