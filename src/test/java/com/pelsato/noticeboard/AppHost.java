@@ -1,0 +1,65 @@
+package com.pelsato.noticeboard;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.FirebaseApp;
+import com.pelsato.noticeboard.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+/** The host's part in starting the app: Firebase as its provider would start it, and the looper. */
+final class AppHost {
+    private AppHost() {
+    }
+
+    static void startFirebase() {
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    /** Launches MainActivity from the launcher on a run after the first. */
+    static ActivityController<MainActivity> launchMain() {
+        startFirebase();
+        new AppPreferences(RuntimeEnvironment.getApplication()).setFirstRun(false);
+        return launch(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    static <T extends android.app.Activity> ActivityController<T> launch(Class<T> activity, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        idle();
+        return controller;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper, where network answers arrive, until the condition holds. */
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (long deadline = System.currentTimeMillis() + 20_000; ; Thread.sleep(20)) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("Timed out waiting");
+            }
+        }
+    }
+
+    /** The list that the fragment in frag_container shows. */
+    static RecyclerView shownList(MainActivity activity) {
+        android.view.View view = activity.getSupportFragmentManager().findFragmentById(R.id.frag_container).getView();
+        return view instanceof RecyclerView ? (RecyclerView) view : view.findViewById(R.id.list);
+    }
+}
