@@ -2,8 +2,12 @@ package com.pelsato.noticeboard;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The host's part in starting the app: Firebase as its provider would start it, and the looper. */
@@ -34,7 +40,7 @@ final class AppHost {
         return launch(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
     }
 
-    static <T extends android.app.Activity> ActivityController<T> launch(Class<T> activity, Intent intent) {
+    static <T extends Activity> ActivityController<T> launch(Class<T> activity, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
         idle();
         return controller;
@@ -55,6 +61,40 @@ final class AppHost {
                 throw new AssertionError("Timed out waiting");
             }
         }
+    }
+
+    /** MainActivity once its first list has loaded from the portal stand-in. */
+    static MainActivity loadedMain() throws Exception {
+        PortalStandIn.start();
+        MainActivity main = launchMain().get();
+        waitUntil(() -> shownList(main).getAdapter().getItemCount() > 0);
+        return main;
+    }
+
+    static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** Clicks an entry of the popup menu shown last. */
+    static void clickPopupEntry(int position) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView entries = (ListView) popup.getContentView().findViewById(android.R.id.list);
+        if (entries == null) {
+            entries = (ListView) popup.getContentView();
+        }
+        entries.performItemClick(null, position, position);
+        idle();
+    }
+
+    /** The text that the activity handed to a share chooser last. */
+    static String sharedText(Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        return share.getStringExtra(Intent.EXTRA_TEXT);
     }
 
     /** The list that the fragment in frag_container shows. */

@@ -2,8 +2,6 @@ package com.pelsato.noticeboard;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelsato.noticeboard.activity.MainActivity;
@@ -13,21 +11,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class NoticesFromPortalTest {
-
-    static List<String> shownTitles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
-        }
-        return titles;
-    }
 
     @Test
     public void mainScreenListsTheNoticesFromThePortal() throws Exception {
@@ -37,6 +25,6 @@ public class NoticesFromPortalTest {
         AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 4);
 
         assertEquals(Arrays.asList("Second semester examination timetable", "Library opening hours extended",
-                "Registration deadline", "Inter-hall football final"), shownTitles(list));
+                "Registration deadline", "Inter-hall football final"), AppHost.titles(list));
     }
 }

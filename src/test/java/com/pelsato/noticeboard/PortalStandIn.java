@@ -44,11 +44,18 @@ final class PortalStandIn {
         }
     }
 
-    /** Replaces one data file for the duration of a test; the returned call puts it back. */
+    /**
+     * Replaces one data file for the duration of a test, or removes it when content is null, so
+     * that its path answers 500; the returned call puts it back.
+     */
     static AutoCloseable replace(String file, String content) throws IOException {
         Path path = DATA.resolve(file);
         byte[] original = Files.readAllBytes(path);
-        Files.write(path, content.getBytes("UTF-8"));
+        if (content == null) {
+            Files.delete(path);
+        } else {
+            Files.write(path, content.getBytes("UTF-8"));
+        }
         return () -> Files.write(path, original);
     }
 

@@ -274,8 +274,8 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
         } else if (id == R.id.nav_saved_notice) {
             setAppBarExpanded(true);
             currentSection = 2;
-            toolbar.setTitle("Saved Notice");
             showFragment(NoticeFragment.newInstance(currentSection));
+            toolbar.setTitle("Saved Notice");
         } else if (id == R.id.nav_authors_page) {
             boolean useFullscreenWindow =
                     PreferenceManager.getDefaultSharedPreferences(this).getBoolean("fullscreen_preference", true);
@@ -338,7 +338,7 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
         //Show the Alert dialog for First run
         if (!settings.isAlertRead()) {
             settings.setAlertRead(true);
-            new AlertDialogFragment(this).show(fm, "alert-dialog");
+            new AlertDialogFragment(this, settings.getAlertInfo()).show(fm, "alert-dialog");
         }
         if (fm.isStateSaved()) {
             return;
