@@ -27,10 +27,10 @@ final class AppHost {
     private AppHost() {
     }
 
+    /** Each test is a new process to the app: Firebase starts again on its Application. */
     static void startFirebase() {
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        }
+        FirebaseApp.clearInstancesForTest();
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
     }
 
     /** Launches MainActivity from the launcher on a run after the first. */

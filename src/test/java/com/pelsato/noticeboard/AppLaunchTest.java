@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.firebase.FirebaseApp;
 import com.pelsato.noticeboard.activity.IntroActivity;
 import com.pelsato.noticeboard.activity.MainActivity;
 import com.pelsato.noticeboard.fragment.NoticeFragment;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +25,7 @@ public class AppLaunchTest {
 
     @Before
     public void startFirebase() {
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        AppHost.startFirebase();
     }
 
     private ActivityController<MainActivity> launch() {
