@@ -1,0 +1,285 @@
+package com.pelsato.noticeboard;
+
+import static com.pelsato.noticeboard.AppHost.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
+import com.google.firebase.messaging.RemoteMessage;
+import com.pelsato.noticeboard.activity.MainActivity;
+import com.pelsato.noticeboard.fragment.GalleryFragment;
+import com.pelsato.noticeboard.fragment.WebViewFragment;
+import com.pelsato.noticeboard.service.MyFirebaseMessagingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PostRecordingWebView.class)
+public class PushLinksAndPagesTest {
+    private static final String LINK = "https://site.example/?p=101";
+
+    private static RemoteMessage message(String from, String... data) {
+        Bundle bundle = new Bundle();
+        if (from != null) {
+            bundle.putString("from", from);
+        }
+        for (int i = 0; i < data.length; i += 2) {
+            bundle.putString(data[i], data[i + 1]);
+        }
+        return new RemoteMessage(bundle);
+    }
+
+    private static MyFirebaseMessagingService service() {
+        AppHost.startFirebase();
+        return Robolectric.setupService(MyFirebaseMessagingService.class);
+    }
+
+    private static Notification posted(Context context, int id) {
+        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification("NewNewsList", id);
+    }
+
+    private static Notification postedTitled(Context context, String title) {
+        for (Notification n : shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (title.equals(n.extras.getString(Notification.EXTRA_TITLE))) {
+                return n;
+            }
+        }
+        throw new AssertionError("No notification " + title);
+    }
+
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.frag_container);
+    }
+
+    private static WebView page(Fragment fragment) {
+        return fragment.getView().findViewById(R.id.webview);
+    }
+
+    private static PostRecordingWebView posts(WebView view) {
+        return Shadow.extract(view);
+    }
+
+    private static Object field(Object owner, Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /** What View.dispatchKeyEvent does with a key, which WebView hands to its absent Chromium provider here. */
+    private static void pressBack(WebView view) throws Exception {
+        Object listeners = field(view, View.class, "mListenerInfo");
+        ((View.OnKeyListener) field(listeners, listeners.getClass(), "mOnKeyListener"))
+                .onKey(view, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    private static MainActivity launchWith(Intent intent) {
+        AppHost.startFirebase();
+        new AppPreferences(org.robolectric.RuntimeEnvironment.getApplication()).setFirstRun(false);
+        return AppHost.launch(MainActivity.class, intent).get();
+    }
+
+    @Test
+    public void pushMessagesBecomeNotificationsOnTheChannelThatOpenTheirLink() {
+        MyFirebaseMessagingService service = service();
+        service.onMessageReceived(message("/topics/all_devices", "title", "Exam timetable", "body", "Out now",
+                "link", LINK, "postID", "101"));
+        Notification news = posted(service, 101);
+        assertEquals("noticeboard_channel", news.getChannelId());
+        assertEquals("Out now", news.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent open = shadowOf(news.contentIntent).getSavedIntent();
+        assertEquals("com.pelsato.noticeboard.notification_action", open.getAction());
+        assertEquals(LINK, open.getStringExtra("link"));
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+
+        service.onMessageReceived(message("/topics/c_101", "comment_ID", "7", "comment_post_ID", "101",
+                "comment_author", "Ama", "comment_content", "Good luck", "link", LINK));
+        service.onMessageReceived(message("/topics/comments", "comment_ID", "8", "comment_content", "Thanks"));
+        for (int id : new int[] {7, 8}) {
+            assertEquals("android.app.Notification$MessagingStyle", posted(service, id).extras.getString(Notification.EXTRA_TEMPLATE));
+        }
+
+        Bundle payload = new Bundle();
+        payload.putString("gcm.n.e", "1");
+        payload.putString("gcm.n.title", "Campus closed");
+        payload.putString("google.message_id", "m-1");
+        service.onMessageReceived(new RemoteMessage(payload));
+        assertEquals("Campus closed", posted(service, "m-1".hashCode()).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("new notice has been posted",
+                postedTitled(service, "new update").extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        service.onMessageReceived(message("/topics/all_devices", "title", "Odd id", "postID", "abc"));
+        assertEquals("Odd id", postedTitled(service, "Odd id").extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void aNewTokenIsStored() {
+        MyFirebaseMessagingService service = service();
+        service.onNewToken("token-1");
+        assertEquals("token-1", service.getSharedPreferences("com.pelsato.noticeboard", 0).getString("notification-id", null));
+    }
+
+    @Test
+    public void aNotificationTapShowsItsLinkOnce() {
+        MyFirebaseMessagingService service = service();
+        service.onMessageReceived(message("/topics/all_devices", "title", "Exam", "link", LINK, "postID", "101"));
+        Intent tap = shadowOf(posted(service, 101).contentIntent).getSavedIntent();
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, tap).setup();
+        idle();
+        Fragment page = shown(controller.get());
+        assertEquals(LINK, posts(page(page)).postedUrl);
+        controller.pause().newIntent(tap).resume();
+        idle();
+        assertSame(page, shown(controller.get()));
+    }
+
+    @Test
+    public void deepLinksOpenTheGalleryOrThePageAndDynamicLinksTheirTarget() {
+        MainActivity gallery = launchWith(new Intent(Intent.ACTION_VIEW, Uri.parse("https://site.example/gallery/2026")));
+        assertTrue(shown(gallery) instanceof GalleryFragment);
+
+        MainActivity campus = launchWith(new Intent(Intent.ACTION_VIEW, Uri.parse("https://news.campus.example/events")));
+        assertEquals("https://news.campus.example/events", posts(page(shown(campus))).postedUrl);
+
+        Uri dynamic = Uri.parse("https://links.example/").buildUpon().appendQueryParameter("link", LINK).build();
+        MainActivity linked = launchWith(new Intent(Intent.ACTION_VIEW, dynamic));
+        assertEquals(LINK, posts(page(shown(linked))).postedUrl);
+    }
+
+    @Test
+    public void webPagesArePostedOrShownAsHtmlRefreshAndGoBack() throws Exception {
+        MainActivity main = AppHost.launchMain().get();
+        main.onFullScreenRequested(LINK);
+        idle();
+        WebView view = page(shown(main));
+        assertEquals("version_code=37", posts(view).postedData);
+
+        SwipeRefreshLayout swipe = shown(main).getView().findViewById(R.id.swipe_refresh);
+        ((SwipeRefreshLayout.OnRefreshListener) field(swipe, SwipeRefreshLayout.class, "mListener")).onRefresh();
+        assertEquals(1, shadowOf(view).getReloadInvocations());
+
+        shadowOf(view).setCanGoBack(true);
+        pressBack(view);
+        assertEquals(1, shadowOf(view).getGoBackInvocations());
+
+        main.onItemChosen(300, "<p>Ama leads the council.</p>");
+        idle();
+        WebView dialogPage = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("alert-dialog"))
+                .getDialog().findViewById(R.id.alert_webview);
+        assertEquals("<p>Ama leads the council.</p>", shadowOf(dialogPage).getLastLoadData().data);
+        shadowOf(dialogPage).setCanGoBack(true);
+        pressBack(dialogPage);
+        assertEquals(1, shadowOf(dialogPage).getGoBackInvocations());
+
+        main.onFullScreenRequested("https://site.example/handbook.pdf");
+        idle();
+        assertFalse(((SwipeRefreshLayout) shown(main).getView().findViewById(R.id.swipe_refresh)).isEnabled());
+    }
+
+    @Test
+    public void theWebViewClientKeepsAppServerPagesOpensOthersAndReportsLoading() {
+        MainActivity main = AppHost.launchMain().get();
+        main.onFullScreenRequested(LINK);
+        idle();
+        WebView view = page(shown(main));
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(view, "https://app-server.example/news"));
+        assertFalse(client.shouldOverrideUrlLoading(view, "https://app-server.example/photo.jpg"));
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://app-server.example/form.pdf"));
+        assertEquals("https://app-server.example/form.pdf", shadowOf(main).getNextStartedActivity().getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://elsewhere.example/"));
+        assertEquals("https://elsewhere.example/", shadowOf(main).getNextStartedActivity().getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(view, "mailto:office@campus.example"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        SwipeRefreshLayout swipe = shown(main).getView().findViewById(R.id.swipe_refresh);
+        client.onPageStarted(view, LINK, null);
+        assertTrue(swipe.isRefreshing());
+        client.onPageFinished(view, LINK);
+        assertFalse(swipe.isRefreshing());
+        assertEquals(View.VISIBLE, view.getVisibility());
+
+        client.onPageStarted(view, LINK, null);
+        client.onReceivedError(view, (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> false), null);
+        client.onPageFinished(view, LINK);
+        assertEquals(View.GONE, view.getVisibility());
+        assertEquals("Cant connect\nTry again", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLongPressedImageCanBeSavedAndABadOneIsRefused() {
+        MainActivity main = AppHost.launchMain().get();
+        main.onFullScreenRequested(LINK);
+        idle();
+        MyWebView view = (MyWebView) page(shown(main));
+        shadowOf(view).setHitTestResult(PostRecordingWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
+                "https://portal.example/unb/media/library.jpg"));
+        ContextMenuBuilder menu = new ContextMenuBuilder(main);
+        view.onCreateContextMenu(menu);
+        assertEquals("Save Image", menu.getItem(0).getTitle().toString());
+        menu.performItemAction(menu.getItem(0), 0);
+        DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals("unb_library.jpg", shadowOf(shadowOf(downloads).getRequest(0)).getTitle().toString());
+
+        shadowOf(view).setHitTestResult(PostRecordingWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "not an image"));
+        menu = new ContextMenuBuilder(main);
+        view.onCreateContextMenu(menu);
+        menu.performItemAction(menu.getItem(0), 0);
+        assertEquals("Invalid image url.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theJavascriptBridgeToastsAndSubscribesToComments() {
+        MainActivity main = AppHost.launchMain().get();
+        main.onFullScreenRequested(LINK);
+        idle();
+        NotificationBridge bridge = (NotificationBridge) shadowOf(page(shown(main))).getJavascriptInterface("Android");
+        bridge.showToast("Comment posted");
+        assertEquals("Comment posted", ShadowToast.getTextOfLatestToast());
+        bridge.subscribeToComment("c_101");
+        bridge.stopCommentNotification("c_101");
+        String queue = main.getSharedPreferences("com.google.android.gms.appid", 0).getString("topic_operation_queue", "");
+        assertTrue(queue, queue.endsWith(",S!c_101,U!c_101"));
+        try {
+            bridge.sendComment("c_101", "Nice");
+            fail();
+        } catch (IllegalArgumentException refused) {
+            assertEquals("Missing 'to'", refused.getMessage());
+        }
+    }
+}
