@@ -106,6 +106,14 @@ public class PushLinksAndPagesTest {
                 .onKey(view, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
+    /** MainActivity with a page in its WebViewFragment. */
+    private static MainActivity showingPage(String url) {
+        MainActivity main = AppHost.launchMain().get();
+        main.onFullScreenRequested(url);
+        idle();
+        return main;
+    }
+
     private static MainActivity launchWith(Intent intent) {
         AppHost.startFirebase();
         new AppPreferences(org.robolectric.RuntimeEnvironment.getApplication()).setFirstRun(false);
@@ -182,9 +190,7 @@ public class PushLinksAndPagesTest {
 
     @Test
     public void webPagesArePostedOrShownAsHtmlRefreshAndGoBack() throws Exception {
-        MainActivity main = AppHost.launchMain().get();
-        main.onFullScreenRequested(LINK);
-        idle();
+        MainActivity main = showingPage(LINK);
         WebView view = page(shown(main));
         assertEquals("version_code=37", posts(view).postedData);
 
@@ -212,9 +218,7 @@ public class PushLinksAndPagesTest {
 
     @Test
     public void theWebViewClientKeepsAppServerPagesOpensOthersAndReportsLoading() {
-        MainActivity main = AppHost.launchMain().get();
-        main.onFullScreenRequested(LINK);
-        idle();
+        MainActivity main = showingPage(LINK);
         WebView view = page(shown(main));
         WebViewClient client = shadowOf(view).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(view, "https://app-server.example/news"));
@@ -243,9 +247,7 @@ public class PushLinksAndPagesTest {
 
     @Test
     public void aLongPressedImageCanBeSavedAndABadOneIsRefused() {
-        MainActivity main = AppHost.launchMain().get();
-        main.onFullScreenRequested(LINK);
-        idle();
+        MainActivity main = showingPage(LINK);
         MyWebView view = (MyWebView) page(shown(main));
         shadowOf(view).setHitTestResult(PostRecordingWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
                 "https://portal.example/unb/media/library.jpg"));
@@ -265,9 +267,7 @@ public class PushLinksAndPagesTest {
 
     @Test
     public void theJavascriptBridgeToastsAndSubscribesToComments() {
-        MainActivity main = AppHost.launchMain().get();
-        main.onFullScreenRequested(LINK);
-        idle();
+        MainActivity main = showingPage(LINK);
         NotificationBridge bridge = (NotificationBridge) shadowOf(page(shown(main))).getJavascriptInterface("Android");
         bridge.showToast("Comment posted");
         assertEquals("Comment posted", ShadowToast.getTextOfLatestToast());
