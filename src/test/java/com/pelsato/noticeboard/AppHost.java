@@ -5,10 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
@@ -35,9 +40,14 @@ final class AppHost {
 
     /** Launches MainActivity from the launcher on a run after the first. */
     static ActivityController<MainActivity> launchMain() {
+        return launchMain(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** Launches MainActivity with the given intent on a run after the first. */
+    static ActivityController<MainActivity> launchMain(Intent intent) {
         startFirebase();
         new AppPreferences(RuntimeEnvironment.getApplication()).setFirstRun(false);
-        return launch(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        return launch(MainActivity.class, intent);
     }
 
     static <T extends Activity> ActivityController<T> launch(Class<T> activity, Intent intent) {
@@ -97,9 +107,32 @@ final class AppHost {
         return share.getStringExtra(Intent.EXTRA_TEXT);
     }
 
+    static Fragment shownFragment(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frag_container);
+    }
+
     /** The list that the fragment in frag_container shows. */
     static RecyclerView shownList(MainActivity activity) {
-        android.view.View view = activity.getSupportFragmentManager().findFragmentById(R.id.frag_container).getView();
+        View view = shownFragment(activity).getView();
         return view instanceof RecyclerView ? (RecyclerView) view : view.findViewById(R.id.list);
+    }
+
+    /** The AlertDialogFragment shown last. */
+    static DialogFragment alertDialog(FragmentActivity activity) {
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("alert-dialog");
+    }
+
+    /** Every view of the type in the tree, in order. */
+    static <T> List<T> find(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(find(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return found;
     }
 }

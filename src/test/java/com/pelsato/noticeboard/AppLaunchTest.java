@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -16,9 +15,7 @@ import com.pelsato.noticeboard.fragment.NoticeFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLaunchTest {
@@ -28,23 +25,21 @@ public class AppLaunchTest {
         AppHost.startFirebase();
     }
 
-    private ActivityController<MainActivity> launch() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        ActivityController<MainActivity> controller =
-                Robolectric.buildActivity(MainActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
+    /** The second launch finds the first-run flag that the first one cleared. */
+    private static MainActivity launch() {
+        return AppHost.launch(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
     }
 
     @Test
     public void firstRunShowsIntroThenLaterRunsShowTheNotices() {
-        MainActivity first = launch().get();
+        MainActivity first = launch();
         Intent started = shadowOf(first).getNextStartedActivity();
         assertEquals(IntroActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(first.isFinishing());
 
-        MainActivity main = launch().get();
+        MainActivity main = launch();
         assertEquals("Noticeboard", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString());
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frag_container) instanceof NoticeFragment);
+        assertTrue(AppHost.shownFragment(main) instanceof NoticeFragment);
     }
 }

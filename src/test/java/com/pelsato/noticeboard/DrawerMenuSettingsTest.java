@@ -76,7 +76,7 @@ public class DrawerMenuSettingsTest {
 
     private static void clickSetting(MainActivity main, String title) {
         PreferenceFragmentCompat settings = (PreferenceFragmentCompat)
-                main.getSupportFragmentManager().findFragmentById(R.id.frag_container);
+                AppHost.shownFragment(main);
         RecyclerView rows = settings.getListView();
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView rowTitle = rows.getChildAt(i).findViewById(android.R.id.title);
@@ -110,7 +110,7 @@ public class DrawerMenuSettingsTest {
         assertEquals("https://site.example/about", sharedText(main));
         PreferenceManager.getDefaultSharedPreferences(main).edit().putBoolean("fullscreen_preference", false).commit();
         pickInDrawer(main, R.id.nav_authors_page);
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frag_container) instanceof WebViewFragment);
+        assertTrue(AppHost.shownFragment(main) instanceof WebViewFragment);
     }
 
     @Test
@@ -191,7 +191,7 @@ public class DrawerMenuSettingsTest {
         idle();
         main.onBackPressed();
         idle();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frag_container) instanceof NoticeFragment);
+        assertTrue(AppHost.shownFragment(main) instanceof NoticeFragment);
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());

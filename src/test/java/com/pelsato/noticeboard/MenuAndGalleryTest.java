@@ -1,5 +1,7 @@
 package com.pelsato.noticeboard;
 
+import static com.pelsato.noticeboard.AppHost.alertDialog;
+import static com.pelsato.noticeboard.AppHost.find;
 import static com.pelsato.noticeboard.AppHost.idle;
 import static com.pelsato.noticeboard.AppHost.loadedMain;
 import static com.pelsato.noticeboard.AppHost.shownList;
@@ -13,15 +15,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,7 +54,7 @@ public class MenuAndGalleryTest {
     private static RecyclerView openFromBottomMenu(MainActivity main, int entry) {
         bottomMenu(main).getChildAt(entry).performClick();
         idle();
-        View shown = main.getSupportFragmentManager().findFragmentById(R.id.frag_container).getView();
+        View shown = AppHost.shownFragment(main).getView();
         RecyclerView list = shown.findViewById(R.id.recycler_list);
         return list != null ? list : shown.findViewById(R.id.list);
     }
@@ -66,10 +65,6 @@ public class MenuAndGalleryTest {
             texts.add(((TextView) row.findViewById(id)).getText().toString().trim());
         }
         return texts;
-    }
-
-    private static DialogFragment dialog(FragmentActivity activity) {
-        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("alert-dialog");
     }
 
     @Test
@@ -125,7 +120,7 @@ public class MenuAndGalleryTest {
         assertEquals(0, view.getIntExtra("galleryPosition", -1));
 
         GalleryViewActivity viewer = AppHost.launch(GalleryViewActivity.class, view).get();
-        ViewPager slides = find(viewer.getWindow().getDecorView(), ViewPager.class);
+        ViewPager slides = find(viewer.getWindow().getDecorView(), ViewPager.class).get(0);
         FragmentPagerAdapter adapter = (FragmentPagerAdapter) slides.getAdapter();
         assertEquals(2, adapter.getCount());
         View first = adapter.getItem(0).getView();
@@ -133,7 +128,7 @@ public class MenuAndGalleryTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.media_img).getVisibility());
         first.findViewById(R.id.read_story_button).performClick();
         idle();
-        ((AlertDialog) dialog(viewer).getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((AlertDialog) alertDialog(viewer).getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertTrue(ShadowToast.showedToast("sorry, you cannot View fullscreen here "));
 
@@ -149,7 +144,7 @@ public class MenuAndGalleryTest {
         Intent video = new Intent(main, GalleryViewActivity.class).putExtra("galleryPosition", 1);
         GalleryViewActivity viewer = AppHost.launch(GalleryViewActivity.class, video).get();
         FragmentPagerAdapter adapter = (FragmentPagerAdapter)
-                find(viewer.getWindow().getDecorView(), ViewPager.class).getAdapter();
+                find(viewer.getWindow().getDecorView(), ViewPager.class).get(0).getAdapter();
         View first = adapter.getItem(0).getView();
         assertEquals(View.VISIBLE, first.findViewById(R.id.media_vid).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.media_img).getVisibility());
@@ -176,7 +171,7 @@ public class MenuAndGalleryTest {
 
         leaders.getChildAt(1).performClick();
         idle();
-        WebView page = dialog(main).getDialog().findViewById(R.id.alert_webview);
+        WebView page = alertDialog(main).getDialog().findViewById(R.id.alert_webview);
         assertTrue(shadowOf(page).getLastLoadData().data.contains("Ama leads the Students"));
     }
 
@@ -207,18 +202,5 @@ public class MenuAndGalleryTest {
                 assertEquals(0, openFromBottomMenu(main, entry).getAdapter().getItemCount());
             }
         }
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

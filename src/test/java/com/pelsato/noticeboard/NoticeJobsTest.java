@@ -1,9 +1,11 @@
 package com.pelsato.noticeboard;
 
+import static com.pelsato.noticeboard.AppHost.alertDialog;
 import static com.pelsato.noticeboard.AppHost.clickPopupEntry;
 import static com.pelsato.noticeboard.AppHost.idle;
 import static com.pelsato.noticeboard.AppHost.loadedMain;
 import static com.pelsato.noticeboard.AppHost.sharedText;
+import static com.pelsato.noticeboard.AppHost.shownFragment;
 import static com.pelsato.noticeboard.AppHost.shownList;
 import static com.pelsato.noticeboard.AppHost.titles;
 import static com.pelsato.noticeboard.AppHost.waitUntil;
@@ -20,8 +22,6 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,17 +49,9 @@ import java.util.List;
 public class NoticeJobsTest {
     private static final String TIMETABLE = "Second semester examination timetable";
 
-    private static DialogFragment dialog(MainActivity main) {
-        return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("alert-dialog");
-    }
-
     private static void clickDialogButton(MainActivity main, int which) {
-        ((AlertDialog) dialog(main).getDialog()).getButton(which).performClick();
+        ((AlertDialog) alertDialog(main).getDialog()).getButton(which).performClick();
         idle();
-    }
-
-    private static Fragment shownFragment(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frag_container);
     }
 
     private static void selectDrawerItem(MainActivity main, int id) {
@@ -121,14 +113,14 @@ public class NoticeJobsTest {
     @Test
     public void theServersAlertShowsOnceAndAgainWhenItChanges() throws Exception {
         MainActivity main = loadedMain();
-        WebView page = dialog(main).getDialog().findViewById(R.id.alert_webview);
+        WebView page = alertDialog(main).getDialog().findViewById(R.id.alert_webview);
         assertTrue(shadowOf(page).getLastLoadData().data.contains("Examinations start on Monday"));
 
-        assertNull(dialog(loadedMain()));
+        assertNull(alertDialog(loadedMain()));
 
         try (AutoCloseable alert = PortalStandIn.replace("alert.json", "\"<p>Fees are due on Friday.</p>\"")) {
             MainActivity changed = loadedMain();
-            page = dialog(changed).getDialog().findViewById(R.id.alert_webview);
+            page = alertDialog(changed).getDialog().findViewById(R.id.alert_webview);
             assertEquals("<p>Fees are due on Friday.</p>", shadowOf(page).getLastLoadData().data);
         }
     }

@@ -1,6 +1,7 @@
 package com.pelsato.noticeboard;
 
 import static com.pelsato.noticeboard.AppHost.idle;
+import static com.pelsato.noticeboard.AppHost.shownFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,7 +23,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -81,10 +81,6 @@ public class PushLinksAndPagesTest {
         throw new AssertionError("No notification " + title);
     }
 
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frag_container);
-    }
-
     private static WebView page(Fragment fragment) {
         return fragment.getView().findViewById(R.id.webview);
     }
@@ -114,11 +110,6 @@ public class PushLinksAndPagesTest {
         return main;
     }
 
-    private static MainActivity launchWith(Intent intent) {
-        AppHost.startFirebase();
-        new AppPreferences(org.robolectric.RuntimeEnvironment.getApplication()).setFirstRun(false);
-        return AppHost.launch(MainActivity.class, intent).get();
-    }
 
     @Test
     public void pushMessagesBecomeNotificationsOnTheChannelThatOpenTheirLink() {
@@ -168,33 +159,33 @@ public class PushLinksAndPagesTest {
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, tap).setup();
         idle();
-        Fragment page = shown(controller.get());
+        Fragment page = shownFragment(controller.get());
         assertEquals(LINK, posts(page(page)).postedUrl);
         controller.pause().newIntent(tap).resume();
         idle();
-        assertSame(page, shown(controller.get()));
+        assertSame(page, shownFragment(controller.get()));
     }
 
     @Test
     public void deepLinksOpenTheGalleryOrThePageAndDynamicLinksTheirTarget() {
-        MainActivity gallery = launchWith(new Intent(Intent.ACTION_VIEW, Uri.parse("https://site.example/gallery/2026")));
-        assertTrue(shown(gallery) instanceof GalleryFragment);
+        MainActivity gallery = AppHost.launchMain(new Intent(Intent.ACTION_VIEW, Uri.parse("https://site.example/gallery/2026"))).get();
+        assertTrue(shownFragment(gallery) instanceof GalleryFragment);
 
-        MainActivity campus = launchWith(new Intent(Intent.ACTION_VIEW, Uri.parse("https://news.campus.example/events")));
-        assertEquals("https://news.campus.example/events", posts(page(shown(campus))).postedUrl);
+        MainActivity campus = AppHost.launchMain(new Intent(Intent.ACTION_VIEW, Uri.parse("https://news.campus.example/events"))).get();
+        assertEquals("https://news.campus.example/events", posts(page(shownFragment(campus))).postedUrl);
 
         Uri dynamic = Uri.parse("https://links.example/").buildUpon().appendQueryParameter("link", LINK).build();
-        MainActivity linked = launchWith(new Intent(Intent.ACTION_VIEW, dynamic));
-        assertEquals(LINK, posts(page(shown(linked))).postedUrl);
+        MainActivity linked = AppHost.launchMain(new Intent(Intent.ACTION_VIEW, dynamic)).get();
+        assertEquals(LINK, posts(page(shownFragment(linked))).postedUrl);
     }
 
     @Test
     public void webPagesArePostedOrShownAsHtmlRefreshAndGoBack() throws Exception {
         MainActivity main = showingPage(LINK);
-        WebView view = page(shown(main));
+        WebView view = page(shownFragment(main));
         assertEquals("version_code=37", posts(view).postedData);
 
-        SwipeRefreshLayout swipe = shown(main).getView().findViewById(R.id.swipe_refresh);
+        SwipeRefreshLayout swipe = shownFragment(main).getView().findViewById(R.id.swipe_refresh);
         ((SwipeRefreshLayout.OnRefreshListener) field(swipe, SwipeRefreshLayout.class, "mListener")).onRefresh();
         assertEquals(1, shadowOf(view).getReloadInvocations());
 
@@ -204,8 +195,7 @@ public class PushLinksAndPagesTest {
 
         main.onItemChosen(300, "<p>Ama leads the council.</p>");
         idle();
-        WebView dialogPage = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("alert-dialog"))
-                .getDialog().findViewById(R.id.alert_webview);
+        WebView dialogPage = AppHost.alertDialog(main).getDialog().findViewById(R.id.alert_webview);
         assertEquals("<p>Ama leads the council.</p>", shadowOf(dialogPage).getLastLoadData().data);
         shadowOf(dialogPage).setCanGoBack(true);
         pressBack(dialogPage);
@@ -213,13 +203,13 @@ public class PushLinksAndPagesTest {
 
         main.onFullScreenRequested("https://site.example/handbook.pdf");
         idle();
-        assertFalse(((SwipeRefreshLayout) shown(main).getView().findViewById(R.id.swipe_refresh)).isEnabled());
+        assertFalse(((SwipeRefreshLayout) shownFragment(main).getView().findViewById(R.id.swipe_refresh)).isEnabled());
     }
 
     @Test
     public void theWebViewClientKeepsAppServerPagesOpensOthersAndReportsLoading() {
         MainActivity main = showingPage(LINK);
-        WebView view = page(shown(main));
+        WebView view = page(shownFragment(main));
         WebViewClient client = shadowOf(view).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(view, "https://app-server.example/news"));
         assertFalse(client.shouldOverrideUrlLoading(view, "https://app-server.example/photo.jpg"));
@@ -230,7 +220,7 @@ public class PushLinksAndPagesTest {
         assertTrue(client.shouldOverrideUrlLoading(view, "mailto:office@campus.example"));
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        SwipeRefreshLayout swipe = shown(main).getView().findViewById(R.id.swipe_refresh);
+        SwipeRefreshLayout swipe = shownFragment(main).getView().findViewById(R.id.swipe_refresh);
         client.onPageStarted(view, LINK, null);
         assertTrue(swipe.isRefreshing());
         client.onPageFinished(view, LINK);
@@ -248,7 +238,7 @@ public class PushLinksAndPagesTest {
     @Test
     public void aLongPressedImageCanBeSavedAndABadOneIsRefused() {
         MainActivity main = showingPage(LINK);
-        MyWebView view = (MyWebView) page(shown(main));
+        MyWebView view = (MyWebView) page(shownFragment(main));
         shadowOf(view).setHitTestResult(PostRecordingWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
                 "https://portal.example/unb/media/library.jpg"));
         ContextMenuBuilder menu = new ContextMenuBuilder(main);
@@ -268,7 +258,7 @@ public class PushLinksAndPagesTest {
     @Test
     public void theJavascriptBridgeToastsAndSubscribesToComments() {
         MainActivity main = showingPage(LINK);
-        NotificationBridge bridge = (NotificationBridge) shadowOf(page(shown(main))).getJavascriptInterface("Android");
+        NotificationBridge bridge = (NotificationBridge) shadowOf(page(shownFragment(main))).getJavascriptInterface("Android");
         bridge.showToast("Comment posted");
         assertEquals("Comment posted", ShadowToast.getTextOfLatestToast());
         bridge.subscribeToComment("c_101");
