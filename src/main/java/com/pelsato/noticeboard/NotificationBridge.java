@@ -20,6 +20,7 @@ public final class NotificationBridge {
     Bundle bundle = new Bundle(2);
     bundle.putString("title", commentID);
     bundle.putString("body", commentMsg);
+    bundle.putString("google.to", context.getString(R.string.gcm_defaultSenderId) + "@fcm.googleapis.com");
     FirebaseMessaging.getInstance().send(new RemoteMessage(bundle));
   }
 

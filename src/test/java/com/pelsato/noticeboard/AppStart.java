@@ -4,11 +4,14 @@ import static com.pelsato.noticeboard.AppHost.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Html;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -23,7 +26,9 @@ import com.pelsato.noticeboard.adapter.TabPagerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -51,9 +56,12 @@ public class AppStart {
         PortalStandIn.start();
         AppHost.startFirebase();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity first = AppHost.launch(MainActivity.class, launcher).get();
+        // The first run's MainActivity finishes in onCreate: Android destroys it without starting it.
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, launcher).create();
+        Intent introIntent = shadowOf(first.get()).getNextStartedActivity();
+        first.destroy();
 
-        IntroActivity intro = AppHost.launch(IntroActivity.class, shadowOf(first).getNextStartedActivity()).get();
+        IntroActivity intro = AppHost.launch(IntroActivity.class, introIntent).get();
         ViewPager slides = find(intro.getWindow().getDecorView(), ViewPager.class).get(0);
         for (int page = 1; ; page++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -71,7 +79,11 @@ public class AppStart {
         MainActivity main = AppHost.launch(MainActivity.class, shadowOf(intro).getNextStartedActivity()).get();
         RecyclerView list = AppHost.shownList(main);
         ViewPager header = main.findViewById(R.id.pager);
-        AppHost.waitUntil(() -> list.getAdapter().getItemCount() > 0 && header.getAdapter() != null);
+        AppHost.waitUntil(() -> list.getAdapter().getItemCount() > 0 && header.getAdapter() != null
+                && AppHost.alertDialog(main) != null);
+        Dialog alert = AppHost.alertDialog(main).getDialog();
+        WebView alertPage = alert.findViewById(R.id.alert_webview);
+        System.out.println("Alert: " + Html.fromHtml(shadowOf(alertPage).getLastLoadData().data).toString().trim());
         System.out.println("Toolbar: " + ((Toolbar) main.findViewById(R.id.toolbar)).getTitle());
         for (int i = 0; i < list.getChildCount(); i++) {
             System.out.println("Notice: " + texts(list.getChildAt(i)));
@@ -79,7 +91,7 @@ public class AppStart {
         System.out.println("Header: " + header.getAdapter().getCount() + " slides, showing "
                 + (header.getCurrentItem() + 1) + ": " + texts(((TabPagerAdapter) header.getAdapter())
                 .getItem(header.getCurrentItem()).getView()));
-        screenshot(main, "main");
+        screenshot(main, "main", alert.getWindow().getDecorView());
     }
 
     private static Button button(Activity activity, String text) {
@@ -101,10 +113,19 @@ public class AppStart {
         return String.join(" | ", texts);
     }
 
-    private static void screenshot(Activity activity, String name) throws Exception {
+    /** Draws the activity's window, and each window over it dimmed behind and centred as Android shows a dialog. */
+    private static void screenshot(Activity activity, String name, View... windows) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (View window : windows) {
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restore();
+        }
         Files.createDirectories(Paths.get("target/screens"));
         try (OutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
@@ -44,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -256,7 +256,7 @@ public class PushLinksAndPagesTest {
     }
 
     @Test
-    public void theJavascriptBridgeToastsAndSubscribesToComments() {
+    public void theJavascriptBridgeToastsSubscribesAndSendsComments() {
         MainActivity main = showingPage(LINK);
         NotificationBridge bridge = (NotificationBridge) shadowOf(page(shownFragment(main))).getJavascriptInterface("Android");
         bridge.showToast("Comment posted");
@@ -265,11 +265,13 @@ public class PushLinksAndPagesTest {
         bridge.stopCommentNotification("c_101");
         String queue = main.getSharedPreferences("com.google.android.gms.appid", 0).getString("topic_operation_queue", "");
         assertTrue(queue, queue.endsWith(",S!c_101,U!c_101"));
-        try {
-            bridge.sendComment("c_101", "Nice");
-            fail();
-        } catch (IllegalArgumentException refused) {
-            assertEquals("Missing 'to'", refused.getMessage());
-        }
+        bridge.sendComment("c_101", "Nice");
+        List<Intent> sent = shadowOf(main.getApplication()).getBroadcastIntents();
+        Intent upstream = sent.get(sent.size() - 1);
+        assertEquals("com.google.android.gcm.intent.SEND", upstream.getAction());
+        assertEquals("com.google.android.gms", upstream.getPackage());
+        assertEquals("c_101", upstream.getStringExtra("title"));
+        assertEquals("Nice", upstream.getStringExtra("body"));
+        assertEquals("100000000000@fcm.googleapis.com", upstream.getStringExtra("google.to"));
     }
 }
