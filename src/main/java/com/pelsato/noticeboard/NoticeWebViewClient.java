@@ -1,5 +1,6 @@
 package com.pelsato.noticeboard;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +17,8 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.pelsato.noticeboard.activity.MainActivity;
 
 /**
  * Drives a loading indicator (the refresh spinner of a SwipeRefreshLayout, or else plain
@@ -73,9 +76,9 @@ public class NoticeWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        // Any failed request during the load, not only the main document, marks the page as
-        // failed. HTTP error responses do not set the flag.
-        hasError = true;
+        // Only a failed main document marks the page as failed; a failed image or script leaves it
+        // shown. HTTP error responses do not set the flag.
+        if (request.isForMainFrame()) hasError = true;
     }
 
     @Override
@@ -96,9 +99,8 @@ public class NoticeWebViewClient extends WebViewClient {
         if (uri != null && uri.getHost() != null){
             Log.d("MyWebViewSetting", "shouldOverrideUrlLoading: Hierarchical: "+ uri.isHierarchical());
             Log.d("MyWebViewSetting", "shouldOverrideUrlLoading: opaque: "+ uri.isOpaque());
-            // This is a substring match, so any host containing this text counts as the app
-            // server.
-            if (uri.isHierarchical() && uri.getHost().contains("app-server.example")){
+            // The app server or one of its subdomains.
+            if (uri.isHierarchical() && MainActivity.isHostOrSubdomain(uri.getHost(), "app-server.example")){
                 String fileExtension = MimeTypeMap.getFileExtensionFromUrl(url);
                 Log.d("MyWebViewSetting", "shouldOverrideUrlLoading: extension: "+ fileExtension);
 
@@ -113,10 +115,14 @@ public class NoticeWebViewClient extends WebViewClient {
                 }
             }
 
-            // Everything else opens in an external viewer; if no app handles the URI,
-            // startActivity throws ActivityNotFoundException.
+            // Everything else opens in an external viewer; if no app handles the URI, a toast says
+            // so.
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            context.startActivity(i);
+            try {
+                context.startActivity(i);
+            } catch (ActivityNotFoundException ex) {
+                Toast.makeText(context, "No app can open this link", Toast.LENGTH_SHORT).show();
+            }
         }
         // URLs with no host are consumed here and never loaded.
         return true;

@@ -25,12 +25,11 @@ public class NotificationHelper {
         // normal launch.
         Intent intent = new Intent(context, MainActivity.class);
         intent.setAction("com.pelsato.noticeboard.notification_action").putExtra("link", link);
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent. The newest link's extras replace earlier ones, so tapping any
-        // notification opens the latest link.
+        // The link's hash is the request code, so each link keeps its own PendingIntent; a
+        // notification with the same link updates it.
         builder.setSmallIcon(R.mipmap.ic_launcher)
-                .setContentIntent(PendingIntent.getActivity(
-                        context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                .setContentIntent(PendingIntent.getActivity(context, link == null ? 0 : link.hashCode(),
+                        intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .setDefaults(1)
                 .setAutoCancel(true)
                 .setPriority(2);

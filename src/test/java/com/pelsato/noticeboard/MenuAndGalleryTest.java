@@ -7,6 +7,7 @@ import static com.pelsato.noticeboard.AppHost.loadedMain;
 import static com.pelsato.noticeboard.AppHost.shownList;
 import static com.pelsato.noticeboard.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.pelsato.noticeboard.activity.GalleryViewActivity;
 import com.pelsato.noticeboard.activity.MainActivity;
 
@@ -147,6 +150,12 @@ public class MenuAndGalleryTest {
                 find(viewer.getWindow().getDecorView(), ViewPager.class).get(0).getAdapter();
         View first = adapter.getItem(0).getView();
         assertEquals(View.VISIBLE, first.findViewById(R.id.media_vid).getVisibility());
+        Thread playback = ((ExoPlayer) ((PlayerView) first.findViewById(R.id.media_vid)).getPlayer()).getPlaybackLooper().getThread();
+        viewer.getSupportFragmentManager().beginTransaction().detach(adapter.getItem(0)).commitNow();
+        viewer.getSupportFragmentManager().beginTransaction().attach(adapter.getItem(0)).commitNow();
+        playback.join(2000);
+        assertFalse(playback.isAlive());
+        first = adapter.getItem(0).getView();
         assertEquals(View.GONE, first.findViewById(R.id.media_img).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.read_story_button).getVisibility());
         assertEquals("The new library wing", texts(adapter.getItem(1).getView(), R.id.title).get(0));

@@ -11,6 +11,7 @@ import static com.pelsato.noticeboard.AppHost.titles;
 import static com.pelsato.noticeboard.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.Filter;
+import android.widget.Filterable;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
@@ -37,9 +40,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -57,6 +62,10 @@ public class NoticeJobsTest {
     private static void selectDrawerItem(MainActivity main, int id) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
         idle();
+    }
+
+    private static SearchView search(MainActivity main) {
+        return (SearchView) ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.app_bar_search).getActionView();
     }
 
     private static String title(MainActivity main) {
@@ -81,14 +90,30 @@ public class NoticeJobsTest {
                 Arrays.asList(officers.get(0).getCategory(), officers.get(1).getOfficerName(),
                         officers.get(2).getOfficerName(), officers.get(3).getCategory()));
 
-        // Two important notices, topped up with the first three; the timer has moved it on.
+        // Two important notices, topped up with the others of the first three; the timer has moved it on.
         ViewPager header = main.findViewById(R.id.pager);
-        assertEquals(5, header.getAdapter().getCount());
+        assertEquals(3, header.getAdapter().getCount());
         assertEquals(1, header.getCurrentItem());
         ((TabPagerAdapter) header.getAdapter()).getItem(1).getView().findViewById(R.id.main_view).performClick();
         idle();
         clickDialogButton(main, DialogInterface.BUTTON_POSITIVE);
         assertEquals("https://site.example/?p=103", sharedText(main));
+    }
+
+    @Test
+    public void theHeaderStopsTurningOnceTheScreenIsClosed() throws Exception {
+        PortalStandIn.start();
+        ActivityController<MainActivity> controller = AppHost.launchMain();
+        ViewPager header = controller.get().findViewById(R.id.pager);
+        waitUntil(() -> header.getAdapter() != null);
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        Thread.sleep(200);
+        idle();
+        int shown = header.getCurrentItem();
+        Thread.sleep(5500);
+        idle();
+        assertEquals(shown, header.getCurrentItem());
     }
 
     @Test
@@ -112,9 +137,21 @@ public class NoticeJobsTest {
 
     @Test
     public void theServersAlertShowsOnceAndAgainWhenItChanges() throws Exception {
-        MainActivity main = loadedMain();
-        WebView page = alertDialog(main).getDialog().findViewById(R.id.alert_webview);
+        PortalStandIn.start();
+        ActivityController<MainActivity> controller = AppHost.launchMain();
+        waitUntil(() -> alertDialog(controller.get()) != null);
+        controller.recreate();
+        idle();
+        WebView page = alertDialog(controller.get()).getDialog().findViewById(R.id.alert_webview);
         assertTrue(shadowOf(page).getLastLoadData().data.contains("Examinations start on Monday"));
+
+        // Notices that arrive once the screen has stopped leave the alert for the next start.
+        AppPreferences preferences = new AppPreferences(controller.get());
+        preferences.setAlertRead(false);
+        controller.pause().stop();
+        controller.get().onNewsLoaded(Collections.emptyList());
+        assertFalse(preferences.isAlertRead());
+        assertNotNull(alertDialog(loadedMain()));
 
         assertNull(alertDialog(loadedMain()));
 
@@ -157,10 +194,13 @@ public class NoticeJobsTest {
     @Test
     public void searchFindsAPostIdOrTextIgnoringCaseAndAnEmptyQueryBringsAllBack() throws Exception {
         MainActivity main = loadedMain();
-        Toolbar toolbar = main.findViewById(R.id.toolbar);
-        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.app_bar_search).getActionView();
+        SearchView search = search(main);
         RecyclerView list = shownList(main);
 
+        Method filtering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        filtering.setAccessible(true);
+        filtering.invoke(((Filterable) list.getAdapter()).getFilter(), "103");
+        assertEquals(4, list.getAdapter().getItemCount());
         search.setQuery("103", false);
         waitUntil(() -> titles(list).equals(Collections.singletonList("Registration deadline")));
         search.setQuery("LIBRARY", false);
@@ -204,10 +244,18 @@ public class NoticeJobsTest {
         assertEquals("Saved Notice", title(main));
         RecyclerView saved = shownList(main);
         waitUntil(() -> titles(saved).equals(Collections.singletonList(TIMETABLE)));
+        SearchView search = search(main);
+        search.setQuery("101", false);
+        Thread.sleep(200);
+        idle();
         saved.getChildAt(0).findViewById(R.id.menu_image_view).performClick();
         clickPopupEntry(1);
         assertEquals(0, saved.getAdapter().getItemCount());
         assertNull(new NewsDatabase(main).getSavedNews());
+        search.setQuery("", false);
+        Thread.sleep(200);
+        idle();
+        assertEquals(0, saved.getAdapter().getItemCount());
     }
 
     @Test

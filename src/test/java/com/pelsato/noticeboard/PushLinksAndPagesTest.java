@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -72,8 +73,12 @@ public class PushLinksAndPagesTest {
                 .getNotification("NewNewsList", id);
     }
 
+    private static List<Notification> notifications(Context context) {
+        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
     private static Notification postedTitled(Context context, String title) {
-        for (Notification n : shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+        for (Notification n : notifications(context)) {
             if (title.equals(n.extras.getString(Notification.EXTRA_TITLE))) {
                 return n;
             }
@@ -123,6 +128,10 @@ public class PushLinksAndPagesTest {
         assertEquals("com.pelsato.noticeboard.notification_action", open.getAction());
         assertEquals(LINK, open.getStringExtra("link"));
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(shadowOf(news.contentIntent).isImmutable());
+        service.onMessageReceived(message("/topics/all_devices", "title", "Fees", "link", "https://site.example/?p=102",
+                "postID", "102"));
+        assertEquals(LINK, shadowOf(posted(service, 101).contentIntent).getSavedIntent().getStringExtra("link"));
 
         service.onMessageReceived(message("/topics/c_101", "comment_ID", "7", "comment_post_ID", "101",
                 "comment_author", "Ama", "comment_content", "Good luck", "link", LINK));
@@ -135,8 +144,11 @@ public class PushLinksAndPagesTest {
         payload.putString("gcm.n.e", "1");
         payload.putString("gcm.n.title", "Campus closed");
         payload.putString("google.message_id", "m-1");
+        int shown = notifications(service).size();
         service.onMessageReceived(new RemoteMessage(payload));
+        assertEquals(shown + 1, notifications(service).size());
         assertEquals("Campus closed", posted(service, "m-1".hashCode()).extras.getString(Notification.EXTRA_TITLE));
+        service.onMessageReceived(message("/topics/all_devices"));
         assertEquals("new notice has been posted",
                 postedTitled(service, "new update").extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
@@ -217,6 +229,8 @@ public class PushLinksAndPagesTest {
         assertEquals("https://app-server.example/form.pdf", shadowOf(main).getNextStartedActivity().getDataString());
         assertTrue(client.shouldOverrideUrlLoading(view, "https://elsewhere.example/"));
         assertEquals("https://elsewhere.example/", shadowOf(main).getNextStartedActivity().getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://app-server.example.elsewhere.example/news"));
+        assertEquals("https://app-server.example.elsewhere.example/news", shadowOf(main).getNextStartedActivity().getDataString());
         assertTrue(client.shouldOverrideUrlLoading(view, "mailto:office@campus.example"));
         assertNull(shadowOf(main).getNextStartedActivity());
 
@@ -227,12 +241,30 @@ public class PushLinksAndPagesTest {
         assertFalse(swipe.isRefreshing());
         assertEquals(View.VISIBLE, view.getVisibility());
 
-        client.onPageStarted(view, LINK, null);
-        client.onReceivedError(view, (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> false), null);
-        client.onPageFinished(view, LINK);
-        assertEquals(View.GONE, view.getVisibility());
+        WebResourceError lookup = new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        };
+        for (boolean mainFrame : new boolean[] {false, true}) {
+            client.onPageStarted(view, LINK, null);
+            client.onReceivedError(view, (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[] {WebResourceRequest.class},
+                    (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(LINK) : mainFrame), lookup);
+            client.onPageFinished(view, LINK);
+            assertEquals(mainFrame ? View.GONE : View.VISIBLE, view.getVisibility());
+        }
         assertEquals("Cant connect\nTry again", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(main.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://elsewhere.example/"));
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

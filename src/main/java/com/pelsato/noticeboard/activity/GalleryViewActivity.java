@@ -49,7 +49,10 @@ public class GalleryViewActivity extends AppIntro2 implements GalleryItemFragmen
         }
         AppPreferences preferences = new AppPreferences(this);
         List<Post> gallery = preferences.getGallery();
-        if (gallery==null) return;
+        if (gallery==null){
+            finish();
+            return;
+        }
         Post selected = gallery.get(position);
         addSlide(GalleryItemFragment.newInstance(selected));
         gallery.remove(position);

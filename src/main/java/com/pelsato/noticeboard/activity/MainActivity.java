@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
         }
     }
 
-    private static boolean isHostOrSubdomain(String host, String domain) {
+    public static boolean isHostOrSubdomain(String host, String domain) {
         final String lowerHost = host.toLowerCase(java.util.Locale.ROOT);
         return lowerHost.equals(domain) || lowerHost.endsWith("." + domain);
     }
@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
         final FragmentManager fm = getSupportFragmentManager();
 
         //Show the Alert dialog for First run
-        if (!settings.isAlertRead()) {
+        if (!settings.isAlertRead() && !fm.isStateSaved()) {
             settings.setAlertRead(true);
             new AlertDialogFragment(this, settings.getAlertInfo()).show(fm, "alert-dialog");
         }
@@ -354,7 +354,8 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
         }
         if (fragments.size() < 3) {
             for (int i = 0; (i < 3 && i < newsList.size()); ++i) {
-                fragments.add(HeaderSliderFragment.newInstance(newsList.get(i)));
+                if (!newsList.get(i).isImportant())
+                    fragments.add(HeaderSliderFragment.newInstance(newsList.get(i)));
             }
         }
         final TabPagerAdapter adapter = new TabPagerAdapter(fm, fragments, 0f);
@@ -541,6 +542,7 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        autoScroller.stopAutoScroll();
         if (adView != null) {
             adView.destroy();
         }

@@ -93,6 +93,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
             case 234:
                 final NewsDatabase newsDatabase = new NewsDatabase(context);
                 notices.remove(pos);
+                allNotices.remove(item);
                 newsDatabase.deleteNews(item.getPostId());
                 notifyDataSetChanged();
                 break;
@@ -239,10 +240,11 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
             protected FilterResults performFiltering(CharSequence constraint) {
                 final List<Notice> filtered = new ArrayList<>();
                 final String searchString = constraint.toString();
+                List<Notice> shown = filtered;
 
                 // An empty query restores the full list.
                 if (searchString.isEmpty())
-                    notices = allNotices;
+                    shown = allNotices;
                 else {
 
                     // a numeric query looks up a notice by its post id
@@ -255,7 +257,6 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
                                 break;
                             }
                         }
-                        notices = filtered;
                     } else {
                         for (Notice notice : allNotices) {
                             // Text search matches anywhere in the notice's toString(), ignoring
@@ -264,13 +265,11 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
                                 filtered.add(notice);
                             }
                         }
-
-                        notices = filtered;
                     }
                 }
 
                 final FilterResults filterResults = new FilterResults();
-                filterResults.values = notices;
+                filterResults.values = shown;
                 return filterResults;
             }
 

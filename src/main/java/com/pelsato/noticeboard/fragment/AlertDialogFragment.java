@@ -26,8 +26,8 @@ import com.pelsato.noticeboard.R;
 
 public class AlertDialogFragment extends DialogFragment {
     private final String url;
-    private  final Context context;
-    private  final FullScreenListener listener;
+    private  Context context;
+    private  FullScreenListener listener;
     private MyWebView webView;
 
     public AlertDialogFragment() {
@@ -46,6 +46,17 @@ public class AlertDialogFragment extends DialogFragment {
 
     public AlertDialogFragment(Context context, String url) {
         this.url = url;
+        this.context = context;
+        listener = (FullScreenListener) context;
+        // Kept in the arguments, which the system hands back when it recreates the dialog.
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         listener = (FullScreenListener) context;
     }
@@ -81,7 +92,8 @@ public class AlertDialogFragment extends DialogFragment {
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        String url = this.url == null || this.url.isEmpty() ? "No data to show here!" : this.url;
+        String url = getArguments() == null ? this.url : getArguments().getString("url");
+        url = url == null || url.isEmpty() ? "No data to show here!" : url;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = View.inflate(context, R.layout.fragment_alert_dialog, null);
         webView = view.findViewById(R.id.alert_webview);

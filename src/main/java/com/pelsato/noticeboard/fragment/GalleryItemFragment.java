@@ -125,6 +125,7 @@ public class GalleryItemFragment extends Fragment
             progress.setVisibility(View.VISIBLE);
             image.setVisibility(View.GONE);
             videoView.setVisibility(View.VISIBLE);
+            if(mPlayer != null) mPlayer.release();
             mPlayer = new SimpleExoPlayer.Builder(mContext).build();
             videoView.setPlayer(mPlayer);
             videoView.setControllerAutoShow(true);

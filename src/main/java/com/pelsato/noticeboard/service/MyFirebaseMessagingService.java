@@ -42,6 +42,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String link = data.get("link");
             NotificationHelper.sendNotification(getApplicationContext(),
                     postTitle, postIntro, link, postId);
+            return;
         }
 
         // Default text, used when the sender is null or the data payload is empty.
@@ -72,6 +73,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     postIntro = data.get("comment_content");
                     link = data.get("link");
                     final String postIdText = data.get("comment_ID");
+                    // Built first, so that the comment is still posted if its ID is not a number.
+                    cn = new CommentNotification(postId, cpid, cauth, postIntro, postTitle, link);
                     if(postIdText != null){
                         // Text that is not a number throws NumberFormatException, and the random
                         // ID is kept.
