@@ -29,6 +29,9 @@ import java.util.function.BooleanSupplier;
 
 /** The host's part in starting the app: Firebase as its provider would start it, and the looper. */
 final class AppHost {
+    /** The activities launched in this test, which it closes again as Android would. */
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
+
     private AppHost() {
     }
 
@@ -52,8 +55,18 @@ final class AppHost {
 
     static <T extends Activity> ActivityController<T> launch(Class<T> activity, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        launched.add(controller);
         idle();
         return controller;
+    }
+
+    /**
+     * Destroys what the test launched, so that no header timer of a MainActivity left running
+     * posts to the shared main looper while the next test is being set up.
+     */
+    static void closeLaunched() {
+        launched.forEach(ActivityController::close);
+        launched.clear();
     }
 
     static void idle() {

@@ -12,6 +12,7 @@ import com.pelsato.noticeboard.activity.IntroActivity;
 import com.pelsato.noticeboard.activity.MainActivity;
 import com.pelsato.noticeboard.fragment.NoticeFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ public class AppLaunchTest {
     @Before
     public void startFirebase() {
         AppHost.startFirebase();
+    }
+
+    @After
+    public void closeLaunched() {
+        AppHost.closeLaunched();
     }
 
     /** The second launch finds the first-run flag that the first one cleared. */

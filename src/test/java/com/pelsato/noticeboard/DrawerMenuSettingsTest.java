@@ -35,6 +35,7 @@ import com.pelsato.noticeboard.activity.MainActivity;
 import com.pelsato.noticeboard.fragment.NoticeFragment;
 import com.pelsato.noticeboard.fragment.WebViewFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +49,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerMenuSettingsTest {
+
+    @After
+    public void closeLaunched() {
+        AppHost.closeLaunched();
+    }
 
     /** Lets the drawer's slide run; Robolectric draws no frames, so this does their computeScroll. */
     private static void settle(DrawerLayout drawer) {

@@ -33,6 +33,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.pelsato.noticeboard.activity.GalleryViewActivity;
 import com.pelsato.noticeboard.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class MenuAndGalleryTest {
+
+    @After
+    public void closeLaunched() {
+        AppHost.closeLaunched();
+    }
 
     private static RecyclerView bottomMenu(MainActivity main) {
         main.findViewById(R.id.fab_menu).performClick();

@@ -36,6 +36,7 @@ import com.pelsato.noticeboard.adapter.TabPagerAdapter;
 import com.pelsato.noticeboard.fragment.WebViewFragment;
 import com.pelsato.noticeboard.model.Officer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +54,11 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h1600dp")
 public class NoticeJobsTest {
     private static final String TIMETABLE = "Second semester examination timetable";
+
+    @After
+    public void closeLaunched() {
+        AppHost.closeLaunched();
+    }
 
     private static void clickDialogButton(MainActivity main, int which) {
         ((AlertDialog) alertDialog(main).getDialog()).getButton(which).performClick();

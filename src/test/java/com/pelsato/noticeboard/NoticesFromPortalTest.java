@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelsato.noticeboard.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,11 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class NoticesFromPortalTest {
+
+    @After
+    public void closeLaunched() {
+        AppHost.closeLaunched();
+    }
 
     @Test
     public void mainScreenListsTheNoticesFromThePortal() throws Exception {

@@ -33,6 +33,7 @@ import com.pelsato.noticeboard.fragment.GalleryFragment;
 import com.pelsato.noticeboard.fragment.WebViewFragment;
 import com.pelsato.noticeboard.service.MyFirebaseMessagingService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,11 @@ import java.util.Map;
 @Config(shadows = PostRecordingWebView.class)
 public class PushLinksAndPagesTest {
     private static final String LINK = "https://site.example/?p=101";
+
+    @After
+    public void closeLaunched() {
+        AppHost.closeLaunched();
+    }
 
     private static RemoteMessage message(String from, String... data) {
         Bundle bundle = new Bundle();
@@ -169,8 +175,7 @@ public class PushLinksAndPagesTest {
         service.onMessageReceived(message("/topics/all_devices", "title", "Exam", "link", LINK, "postID", "101"));
         Intent tap = shadowOf(posted(service, 101).contentIntent).getSavedIntent();
 
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, tap).setup();
-        idle();
+        ActivityController<MainActivity> controller = AppHost.launch(MainActivity.class, tap);
         Fragment page = shownFragment(controller.get());
         assertEquals(LINK, posts(page(page)).postedUrl);
         controller.pause().newIntent(tap).resume();
