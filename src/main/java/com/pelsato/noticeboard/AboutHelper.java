@@ -67,7 +67,7 @@ public final class AboutHelper {
             public final void onClick(DialogInterface dialogInterface, int i) {
                 AppPreferences preferences = new AppPreferences(activity);
                 String url = kotlin.text.StringsKt.trimIndent("\n                    https://api.whatsapp.com/send?phone="+preferences.getContactPhone()+"&text=About "+activity.getString(R.string.app_name)+"\n                    ");
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 activity.startActivity(intent);
             }
 
@@ -93,7 +93,7 @@ public final class AboutHelper {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 String url = "https://software.vendor.example/noticeboard_privacy_policy.html";
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 activity.startActivity(intent);
             }
 

@@ -26,7 +26,7 @@ public final class NotificationBridge {
 
   @JavascriptInterface
   public final void showToast(String toast) {
-    Toast.makeText(context, toast, 0).show();
+    Toast.makeText(context, toast, Toast.LENGTH_SHORT).show();
   }
 
   @JavascriptInterface

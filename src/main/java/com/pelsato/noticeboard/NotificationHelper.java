@@ -30,9 +30,9 @@ public class NotificationHelper {
         builder.setSmallIcon(R.mipmap.ic_launcher)
                 .setContentIntent(PendingIntent.getActivity(context, link == null ? 0 : link.hashCode(),
                         intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
-                .setDefaults(1)
+                .setDefaults(NotificationCompat.DEFAULT_SOUND)
                 .setAutoCancel(true)
-                .setPriority(2);
+                .setPriority(NotificationCompat.PRIORITY_MAX);
 
         return builder.build();
     }

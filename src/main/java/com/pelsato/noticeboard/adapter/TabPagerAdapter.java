@@ -19,7 +19,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     private final List<HeaderSliderFragment> fragments;
 
     public TabPagerAdapter(FragmentManager fm, List<HeaderSliderFragment> fragments, float bodyDensity) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments = fragments;
     }
 

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -54,7 +55,7 @@ public class GalleryFragment extends Fragment {
     private void loadGallery() {
         String url = GALLERY_URL;
         url = url + "?version_code=37";
-        StringRequest stringRequest = new StringRequest(1, url,this::onGalleryResponse,  this::onGalleryError);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,this::onGalleryResponse,  this::onGalleryError);
         requestQueue.add(stringRequest);
     }
 

@@ -154,7 +154,7 @@ public class GalleryItemFragment extends Fragment
                 public void onPlayerStateChanged(boolean playBackState,final int state)
                 {
                     if(!playBackState) videoView.showController();
-                    if (state == 4)
+                    if (state == Player.STATE_ENDED)
                     {
                         mPlayer.setPlayWhenReady(true);
                     }

@@ -58,7 +58,7 @@ public class NoticeFragment extends Fragment {
 
     private void fetchFromUrl(String path) {
         String url = path + "?version_code=37";
-        Request<String> stringRequest = new StringRequest(1, url, this::handleResponse, this::handleError);
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, url, this::handleResponse, this::handleError);
         stringRequest.setShouldCache(true);
         requestQueue.add(stringRequest);
     }
