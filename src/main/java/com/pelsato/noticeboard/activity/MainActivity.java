@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
             showFragment(new GalleryFragment());
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -431,7 +431,7 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
 
         DrawerLayout drawerLayout;
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         } else if (searchView != null && !searchView.isIconified()) {
@@ -463,19 +463,19 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
         setContentView(R.layout.activity_main);
 
         AppBarLayout appBarLayout;
-        appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
+        appBarLayout = findViewById(R.id.app_bar);
 
-        loadingProgress = (ProgressBar) findViewById(R.id.loading_progress);
+        loadingProgress = findViewById(R.id.loading_progress);
         AboutHelper.applyLoadingStyle(this, loadingProgress);
         loadingProgress.setVisibility(View.VISIBLE);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        pager = (ViewPager) findViewById(R.id.pager);
+        toolbar = findViewById(R.id.toolbar);
+        pager = findViewById(R.id.pager);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
 
         setSupportActionBar(toolbar);
 
@@ -499,7 +499,7 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
         });
 
         //Setup the Floating Action Buttons
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab_menu);
+        FloatingActionButton fab = findViewById(R.id.fab_menu);
         fab.setOnClickListener(v -> showOptionsDialog(v));
 
         //Enable notification for All device.

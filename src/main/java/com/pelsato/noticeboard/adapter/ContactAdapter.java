@@ -80,11 +80,11 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
         ContactViewHolder(View view) {
             super(view);
             rootView = view;
-            officeNameView = (TextView) view.findViewById(R.id.office_name);
-            emailView = (TextView) view.findViewById(R.id.email);
-            telephoneView = (TextView) view.findViewById(R.id.telephone);
-            mobileView = (TextView) view.findViewById(R.id.mobile_phone);
-            whatsappView = (TextView) view.findViewById(R.id.whatsapp);
+            officeNameView = view.findViewById(R.id.office_name);
+            emailView = view.findViewById(R.id.email);
+            telephoneView = view.findViewById(R.id.telephone);
+            mobileView = view.findViewById(R.id.mobile_phone);
+            whatsappView = view.findViewById(R.id.whatsapp);
 
         }
     }

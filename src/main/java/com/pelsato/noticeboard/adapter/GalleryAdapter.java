@@ -89,9 +89,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
         GalleryViewHolder(View view) {
             super(view);
             rootView = view;
-            mediaImage = (ImageView) view.findViewById(R.id.media_img);
-            videoIcon = (ImageView) view.findViewById(R.id.video_icon);
-            titleView = (TextView) view.findViewById(R.id.gallery_title);
+            mediaImage = view.findViewById(R.id.media_img);
+            videoIcon = view.findViewById(R.id.video_icon);
+            titleView = view.findViewById(R.id.gallery_title);
         }
     }
 }

@@ -294,12 +294,12 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
             super(view);
 
             clickView = view.findViewById(R.id.click_view);
-            titleView = (TextView) view.findViewById(R.id.title);
-            categoryView = (TextView) view.findViewById(R.id.category);
-            descriptionView = (TextView) view.findViewById(R.id.description);
-            postDateView = (TextView) view.findViewById(R.id.post_date);
-            thumbnailView = (ImageView) view.findViewById(R.id.thumbnail);
-            menuImageView = (ImageView) view.findViewById(R.id.menu_image_view);
+            titleView = view.findViewById(R.id.title);
+            categoryView = view.findViewById(R.id.category);
+            descriptionView = view.findViewById(R.id.description);
+            postDateView = view.findViewById(R.id.post_date);
+            thumbnailView = view.findViewById(R.id.thumbnail);
+            menuImageView = view.findViewById(R.id.menu_image_view);
 
             // The thumbnail height is read from the grid preference only when a holder is created,
             // so existing holders keep their old height until they are recreated.

@@ -107,12 +107,12 @@ public class OfficerAdapter extends RecyclerView.Adapter<OfficerAdapter.OfficerV
         OfficerViewHolder(View view, boolean header) {
             super(view);
             if(header){
-                nameView = (TextView)view.findViewById(R.id.header_caption);
+                nameView = view.findViewById(R.id.header_caption);
             } else {
                 rootView = view;
-                nameView = (TextView) view.findViewById(R.id.officer_name);
-                positionView = (TextView) view.findViewById(R.id.position);
-                profileImage = (ImageView) view.findViewById(R.id.profile);
+                nameView = view.findViewById(R.id.officer_name);
+                positionView = view.findViewById(R.id.position);
+                profileImage = view.findViewById(R.id.profile);
             }
 
         }

@@ -69,9 +69,9 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.Resour
         ResourceViewHolder(View view) {
             super(view);
             rootView = view;
-            titleView = (TextView) view.findViewById(R.id.title);
-            descriptionView = (TextView) view.findViewById(R.id.description);
-            typeView = (TextView) view.findViewById(R.id.type);
+            titleView = view.findViewById(R.id.title);
+            descriptionView = view.findViewById(R.id.description);
+            typeView = view.findViewById(R.id.type);
         }
     }
 }
