@@ -46,13 +46,13 @@ public class NotificationHelper {
         // importance and only updates name and description.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_HIGH;
-            CharSequence description = "campus noticeboard channel notification";
+            String description = "campus noticeboard channel notification";
             CharSequence name = "noticeboard_channel";
 
             NotificationChannel channel = new NotificationChannel(
                     context.getString(R.string.default_notification_channel_id),
                     name, importance);
-            channel.setDescription(String.valueOf(description));
+            channel.setDescription(description);
             nManager.createNotificationChannel(channel);
         }
         // The tag plus id identify a notification; posting the same pair again replaces it.

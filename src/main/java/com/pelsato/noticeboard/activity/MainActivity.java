@@ -103,14 +103,12 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
         void startAutoScroll(ViewPager pager) {
             if (pager == null)
                 return;
-            final PagerAdapter adapter;
-            if ((adapter = pager.getAdapter()) == null)
+            final PagerAdapter adapter = pager.getAdapter();
+            if (adapter == null)
                 return;
 
-            int pageCount;
-
             if (timer != null) timer.cancel();
-            pageCount = adapter.getCount();
+            int pageCount = adapter.getCount();
             if (pageCount <= 1)
                 return;
             PagerHandler handler = new PagerHandler(Looper.getMainLooper(), pager);
@@ -429,9 +427,7 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
     @Override
     public void onBackPressed() {
 
-        DrawerLayout drawerLayout;
-
-        drawerLayout = findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         } else if (searchView != null && !searchView.isIconified()) {
@@ -462,8 +458,7 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
         }
         setContentView(R.layout.activity_main);
 
-        AppBarLayout appBarLayout;
-        appBarLayout = findViewById(R.id.app_bar);
+        AppBarLayout appBarLayout = findViewById(R.id.app_bar);
 
         loadingProgress = findViewById(R.id.loading_progress);
         AboutHelper.applyLoadingStyle(this, loadingProgress);

@@ -53,8 +53,7 @@ public class GalleryFragment extends Fragment {
     }
 
     private void loadGallery() {
-        String url = GALLERY_URL;
-        url = url + "?version_code=37";
+        String url = GALLERY_URL + "?version_code=37";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,this::onGalleryResponse,  this::onGalleryError);
         requestQueue.add(stringRequest);
     }
@@ -72,8 +71,7 @@ public class GalleryFragment extends Fragment {
     }
 
     private void onGalleryError(VolleyError error) {
-        String message = "Error Loading Try Again";
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, "Error Loading Try Again", Toast.LENGTH_SHORT).show();
         if (listener != null) {
             listener.onRefreshChanged(false);
         }
@@ -141,8 +139,7 @@ public class GalleryFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.menu_refresh) {
-            String message="Loading...";
-            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "Loading...", Toast.LENGTH_SHORT).show();
             loadGallery();
             return true;
         }

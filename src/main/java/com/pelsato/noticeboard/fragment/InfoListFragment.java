@@ -66,8 +66,7 @@ public class InfoListFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view;
-        view = inflater.inflate(R.layout.fragment_info_list, container, false);
+        View view = inflater.inflate(R.layout.fragment_info_list, container, false);
         TextView label = view.findViewById(R.id.caption);
         AppPreferences preferences = new AppPreferences(getContext());
 

@@ -129,8 +129,7 @@ public class NoticeFragment extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            String message = "Something went wrong, try again";
-            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "Something went wrong, try again", Toast.LENGTH_SHORT).show();
         }
         return contents;
     }
@@ -179,8 +178,7 @@ public class NoticeFragment extends Fragment {
     private void loadData(int type) {
         switch (type) {
             case 0:
-                List<Notice> contents = loadFromDatabase(type);
-                notices = contents;
+                notices = loadFromDatabase(type);
                 showNotices(notices);
                 if (!firstLoad) {
                     if (notices != null) {
@@ -333,15 +331,12 @@ public class NoticeFragment extends Fragment {
             return true;
         }
         if (itemId == R.id.menu_refresh) {
-            String url;
             switch (type) {
                 case 0:
-                    url = AboutHelper.adaptUrl(NOTICE_URL);
-                    fetchFromUrl(url);
+                    fetchFromUrl(AboutHelper.adaptUrl(NOTICE_URL));
                     break;
                 case 1:
-                    url = AboutHelper.adaptUrl(WEB_NEWS_URL);
-                    fetchFromUrl(url);
+                    fetchFromUrl(AboutHelper.adaptUrl(WEB_NEWS_URL));
                 default:
                     break;
             }

@@ -116,8 +116,7 @@ public final class Notice {
 
     @Override
     public String toString() {
-        String json = new Gson().toJson(this);
-        return json;
+        return new Gson().toJson(this);
     }
 
     public static final List<Notice> parseList(String jsonString){

@@ -67,8 +67,7 @@ public final class Post {
     public String toString() {
         // Serializes every field with a default Gson, so the output uses the JSON names given in
         // the annotations.
-        String json = new Gson().toJson(this);
-        return json;
+        return new Gson().toJson(this);
     }
 
     public static final List<Post> parseList(String jsonString){
