@@ -98,11 +98,11 @@ public class NotificationHelper {
                 .setName(sender);
         Person person = mBuilder.build();
 
-        NotificationCompat.MessagingStyle messageStile = new NotificationCompat.MessagingStyle(person)
+        NotificationCompat.MessagingStyle messageStyle = new NotificationCompat.MessagingStyle(person)
                 .setGroupConversation(true);
         // Concatenating with "" turns a null result into the text "null".
-        messageStile.addMessage("" + AboutHelper.stripHtml(comment.getContent()), new Date().getTime(), person);
-        messageStile.setConversationTitle(comment.getTitle()+"");
+        messageStyle.addMessage("" + AboutHelper.stripHtml(comment.getContent()), new Date().getTime(), person);
+        messageStyle.setConversationTitle(comment.getTitle()+"");
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, res.getString(R.string.default_notification_channel_id));
         builder
@@ -113,7 +113,7 @@ public class NotificationHelper {
                 .setNumber(comment.getId())
                 .setGroup(comment.getPostId())
                 .setGroupSummary(true)
-                .setStyle(messageStile);
+                .setStyle(messageStyle);
 
         // The comment id is the notification id, so another post for the same comment replaces the
         // earlier one.

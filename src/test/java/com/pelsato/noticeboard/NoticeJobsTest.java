@@ -91,7 +91,7 @@ public class NoticeJobsTest {
         assertEquals("Academic calendar", preferences.getDownloadResources().get(0).getTitle());
         List<Officer> officers = preferences.getOfficers();
         assertEquals(5, officers.size());
-        assertTrue(officers.get(0).isVisible() && officers.get(3).isVisible());
+        assertTrue(officers.get(0).isHeader() && officers.get(3).isHeader());
         assertEquals(Arrays.asList("STUDENT LEADERS", "Ama Mensah", "Kofi Owusu", "MANAGEMENT"),
                 Arrays.asList(officers.get(0).getCategory(), officers.get(1).getOfficerName(),
                         officers.get(2).getOfficerName(), officers.get(3).getCategory()));

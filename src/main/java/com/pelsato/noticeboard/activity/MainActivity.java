@@ -243,8 +243,8 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
     }
 
     @Override
-    public void onBottomStateChanged(boolean bottomMenuHidden) {
-        if (bottomMenuHidden) {
+    public void onBottomStateChanged(boolean atBottom) {
+        if (atBottom) {
             findViewById(R.id.adView).setVisibility(View.GONE);
         } else {
             findViewById(R.id.adView).setVisibility(View.VISIBLE);
@@ -320,7 +320,7 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
     }
 
     @Override
-    public void onRefreshChanged(boolean refreshing) {
+    public void onRefreshChanged(boolean succeeded) {
         loadingProgress.setVisibility(View.GONE);
         final View menuRefresh = findViewById(R.id.menu_refresh);
         if (menuRefresh != null) {
@@ -392,7 +392,7 @@ public class MainActivity extends AppCompatActivity implements NewsCallback,
     }
 
     @Override
-    public void onCountChanged(int position) {
+    public void onGalleryItemSelected(int position) {
         final Intent intent = new Intent(this, GalleryViewActivity.class);
         intent.putExtra("galleryPosition", position);
         startActivity(intent);

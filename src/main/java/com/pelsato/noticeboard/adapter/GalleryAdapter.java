@@ -34,8 +34,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
         listener = dataListener;
     }
 
-    private void onItemClick(int item_position, View view){
-        if(listener != null) listener.onCountChanged(item_position);
+    private void onItemClick(int position, View view){
+        if(listener != null) listener.onGalleryItemSelected(position);
     }
 
 

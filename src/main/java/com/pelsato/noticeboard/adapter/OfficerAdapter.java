@@ -17,7 +17,7 @@ import com.pelsato.noticeboard.model.Officer;
 import java.util.List;
 
 /**
- * Officer list in which items whose isVisible() is true are section headers showing the category;
+ * Officer list in which items whose isHeader() is true are section headers showing the category;
  * the rest are officer rows.
  */
 public class OfficerAdapter extends RecyclerView.Adapter<OfficerAdapter.OfficerViewHolder> {
@@ -46,7 +46,7 @@ public class OfficerAdapter extends RecyclerView.Adapter<OfficerAdapter.OfficerV
     }
 
     public boolean isHeader(int position) {
-        return items.get(position).isVisible();
+        return items.get(position).isHeader();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class OfficerAdapter extends RecyclerView.Adapter<OfficerAdapter.OfficerV
         Officer officer = items.get(position);
         // Header rows get only the upper-cased category (default locale) and no click listener;
         // the other holder fields are null for them.
-        if(officer.isVisible()){
+        if(officer.isHeader()){
             holder.nameView.setText(items.get(position).getCategory().toUpperCase());
         }
         else{
@@ -87,7 +87,7 @@ public class OfficerAdapter extends RecyclerView.Adapter<OfficerAdapter.OfficerV
 
     @Override
     public int getItemViewType(int position){
-        if(items.get(position).isVisible()){
+        if(items.get(position).isHeader()){
             return 1;
         }
         return 0;

@@ -24,8 +24,8 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.Resour
     /**
      * The list is kept by reference, so changes to it show up only after a notify call.
      */
-    public ResourceAdapter(List<Resource> gistResources, InfoListFragment.OnInfoListInteractionListener dataListener) {
-        items = gistResources;
+    public ResourceAdapter(List<Resource> resources, InfoListFragment.OnInfoListInteractionListener dataListener) {
+        items = resources;
         callback = dataListener;
     }
 

@@ -37,7 +37,7 @@ import com.pelsato.noticeboard.model.Post;
 public class GalleryItemFragment extends Fragment
 {
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_POST = "param1";
     private String mItemJson;
     private SimpleExoPlayer mPlayer;
 
@@ -55,7 +55,7 @@ public class GalleryItemFragment extends Fragment
 
         Fragment fragment = new GalleryItemFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, json);
+        args.putString(ARG_POST, json);
         fragment.setArguments(args);
         return fragment;
     }
@@ -85,7 +85,7 @@ public class GalleryItemFragment extends Fragment
         mContext = getContext();
         if (getArguments() != null)
         {
-            mItemJson = getArguments().getString(ARG_PARAM1);
+            mItemJson = getArguments().getString(ARG_POST);
         }
     }
 
@@ -139,9 +139,9 @@ public class GalleryItemFragment extends Fragment
                 }
 
                 @Override
-                public void onIsPlayingChanged(boolean playWhenReady)
+                public void onIsPlayingChanged(boolean isPlaying)
                 {
-                    if(playWhenReady)
+                    if(isPlaying)
                     {
                         progress.setVisibility(View.GONE);
                         videoView.hideController();
@@ -151,9 +151,9 @@ public class GalleryItemFragment extends Fragment
                 }
 
                 @Override
-                public void onPlayerStateChanged(boolean playBackState,final int state)
+                public void onPlayerStateChanged(boolean playWhenReady,final int state)
                 {
-                    if(!playBackState) videoView.showController();
+                    if(!playWhenReady) videoView.showController();
                     if (state == Player.STATE_ENDED)
                     {
                         mPlayer.setPlayWhenReady(true);

@@ -130,7 +130,7 @@ public class InfoListFragment extends Fragment
 
     public interface OnInfoListInteractionListener
     {
-        void onItemChosen(int contentType, String jsonData);
-        void onBottomStateChanged(boolean visible);
+        void onItemChosen(int contentType, String value);
+        void onBottomStateChanged(boolean atBottom);
     }
 }

@@ -84,8 +84,8 @@ public class NoticeFragment extends Fragment {
         try {
             Gson gson = new Gson();
             JsonObject json = gson.fromJson(response, JsonObject.class);
-            String cData = json.get("data").toString();
-            contents = Notice.parseList(cData);
+            String data = json.get("data").toString();
+            contents = Notice.parseList(data);
             AppPreferences appPreferences = new AppPreferences(context);
             String phone = type == 0 ? json.get("phone").getAsString() : null;
             if (phone != null) {
@@ -121,7 +121,7 @@ public class NoticeFragment extends Fragment {
                     if (addCat) {
                         Officer category = new Officer();
                         category.setCategory(current.getCategory().toUpperCase());
-                        category.setVisible(true);
+                        category.setHeader(true);
                         officerList.add(i, category);
                     }
                 }

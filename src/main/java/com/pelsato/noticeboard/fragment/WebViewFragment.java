@@ -24,7 +24,7 @@ import com.pelsato.noticeboard.R;
 
 public class WebViewFragment extends Fragment
 {
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_URL = "param1";
 
     private String mUrl;
     private MyWebView mWebView;
@@ -61,7 +61,7 @@ public class WebViewFragment extends Fragment
     {
         WebViewFragment f = new WebViewFragment();
         Bundle b = new Bundle();
-        b.putString(ARG_PARAM1, url);
+        b.putString(ARG_URL, url);
         f.setArguments(b);
         return f;
     }
@@ -93,7 +93,7 @@ public class WebViewFragment extends Fragment
         mContext = getContext();
         if (getArguments() != null)
         {
-            mUrl = getArguments().getString(ARG_PARAM1);
+            mUrl = getArguments().getString(ARG_URL);
         }
     }
 

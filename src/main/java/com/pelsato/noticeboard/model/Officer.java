@@ -28,7 +28,8 @@ public class Officer {
     private String category;
 
     /**
-     * Has no JSON name. It starts false and changes only through setVisible.
+     * Marks a category header row. Has no JSON name; the stored list keeps it as "visible". It
+     * starts false and changes only through setHeader.
      */
     private boolean visible;
 
@@ -54,7 +55,7 @@ public class Officer {
         return picture;
     }
 
-    public boolean isVisible(){
+    public boolean isHeader(){
         return visible;
     }
 
@@ -62,8 +63,8 @@ public class Officer {
         this.category = category;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setHeader(boolean header) {
+        visible = header;
     }
 
     @Override

@@ -53,7 +53,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String link = null;
 
 
-        CommentNotification cn = new CommentNotification(postId, String.valueOf(postId),
+        CommentNotification comment = new CommentNotification(postId, String.valueOf(postId),
                 postTitle, postIntro, postTitle, null);
 
         boolean comments = false;
@@ -67,21 +67,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             try {
                 if(comments){
-                    final String cpid = data.get("comment_post_ID");
-                    final String cauth = data.get("comment_author");
-                    postTitle = "1 new comment on Notice ="+cpid;
+                    final String commentPostId = data.get("comment_post_ID");
+                    final String commentAuthor = data.get("comment_author");
+                    postTitle = "1 new comment on Notice ="+commentPostId;
                     postIntro = data.get("comment_content");
                     link = data.get("link");
                     final String postIdText = data.get("comment_ID");
                     // Built first, so that the comment is still posted if its ID is not a number.
-                    cn = new CommentNotification(postId, cpid, cauth, postIntro, postTitle, link);
+                    comment = new CommentNotification(postId, commentPostId, commentAuthor, postIntro, postTitle, link);
                     if(postIdText != null){
                         // Text that is not a number throws NumberFormatException, and the random
                         // ID is kept.
                         postId = Integer.parseInt(postIdText.trim());
                     }
 
-                    cn = new CommentNotification(postId, cpid, cauth, postIntro, postTitle, link);
+                    comment = new CommentNotification(postId, commentPostId, commentAuthor, postIntro, postTitle, link);
                 } else {
                     postTitle = data.get("title");
                     postIntro = data.get("body");
@@ -98,7 +98,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             } finally {
                 // Runs even after an exception, so a notification is still posted with whatever
                 // values were set before the failure.
-                if(comments) NotificationHelper.sendCommentNotification(this, cn);
+                if(comments) NotificationHelper.sendCommentNotification(this, comment);
                 else NotificationHelper.sendNotification(getApplicationContext(),
                         postTitle, postIntro, link, postId);
             }
