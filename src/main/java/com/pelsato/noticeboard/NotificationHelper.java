@@ -74,7 +74,7 @@ public class NotificationHelper {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, res.getString(R.string.default_notification_channel_id));
 
         builder.setContentTitle(title)
-                .setContentText((message))
+                .setContentText(message)
                 .setColor(ContextCompat.getColor(context, R.color.colorAccent))
                 .setTicker(title)
                 .setNumber(notificationId)
@@ -107,7 +107,7 @@ public class NotificationHelper {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, res.getString(R.string.default_notification_channel_id));
         builder
                 .setContentTitle(AboutHelper.stripHtml(comment.getTitle()))
-                .setContentText((AboutHelper.stripHtml(comment.getContent())))
+                .setContentText(AboutHelper.stripHtml(comment.getContent()))
                 .setColor(ContextCompat.getColor(context, R.color.colorAccent))
                 .setTicker("1 New Comment")
                 .setNumber(comment.getId())

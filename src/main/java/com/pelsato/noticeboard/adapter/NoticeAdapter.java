@@ -85,7 +85,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
             case R.id.pop_up_save:
                 // Opens a new database helper for each save, and the snackbar reports whether the
                 // save succeeded.
-                boolean success = (new NewsDatabase(context).saveNews(item));
+                boolean success = new NewsDatabase(context).saveNews(item);
                 Snackbar.make(view, success?"Saved":"Cant save try again", Snackbar.LENGTH_SHORT).show();
                 break;
             // 234 is the id of the Delete entry that showPopupMenu adds when viewMode is 2. The
